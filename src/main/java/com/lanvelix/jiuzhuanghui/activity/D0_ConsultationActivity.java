@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 import com.lanvelix.BeeFramework.activity.BaseActivity;
 import com.lanvelix.BeeFramework.model.BusinessResponse;

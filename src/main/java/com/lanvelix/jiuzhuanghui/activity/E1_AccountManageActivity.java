@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.dateselector.widget.DateTimeSelectorDialogBuilder;
 import com.external.dialog.CustomAlertDialog;
 import com.lanvelix.BeeFramework.Utils.Time;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.lanvelix.BeeFramework.activity.BaseActivity;
 import com.lanvelix.BeeFramework.model.BusinessResponse;
 import com.lanvelix.BeeFramework.view.ToastView;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.external.alipay.Result;
-import com.external.androidquery.callback.AjaxStatus;
-import com.external.eventbus.EventBus;
+import com.androidquery.callback.AjaxStatus;
+import de.greenrobot.event.EventBus;
 import com.lanvelix.BeeFramework.activity.BaseActivity;
 import com.lanvelix.BeeFramework.model.BusinessResponse;
 import com.lanvelix.BeeFramework.view.ToastView;

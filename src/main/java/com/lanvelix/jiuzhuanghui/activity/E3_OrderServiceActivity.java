@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.external.HorizontalVariableListView.widget.HorizontalVariableListView;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.flowradiogroup.FlowRadioGroup;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanvelix.BeeFramework.activity.BaseActivity;

@@ -15,7 +15,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.lanvelix.BeeFramework.BeeFrameworkApp;
 import com.lanvelix.BeeFramework.activity.BaseActivity;
 import com.lanvelix.BeeFramework.model.BusinessResponse;

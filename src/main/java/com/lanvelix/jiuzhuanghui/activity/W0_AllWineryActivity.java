@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 import com.lanvelix.BeeFramework.activity.BaseActivity;
 import com.lanvelix.BeeFramework.model.BusinessResponse;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.flowradiogroup.FlowRadioGroup;
 import com.external.maxwin.view.XListView;
 import com.lanvelix.BeeFramework.activity.BaseActivity;

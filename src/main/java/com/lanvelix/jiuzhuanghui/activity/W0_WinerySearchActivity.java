@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.flowlayout.FlowLayout;
 import com.external.maxwin.view.XListView;
 import com.lanvelix.BeeFramework.activity.BaseActivity;

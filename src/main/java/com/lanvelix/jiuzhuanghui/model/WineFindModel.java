@@ -2,7 +2,7 @@ package com.lanvelix.jiuzhuanghui.model;
 
 import android.content.Context;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.lanvelix.BeeFramework.model.BaseModel;
 import com.lanvelix.BeeFramework.model.BeeCallback;
 import com.lanvelix.jiuzhuanghui.protocol.CATEGORY;
