@@ -1,0 +1,7 @@
+package com.lanvelix.jiuzhuanghui.model;
+
+/**
+ * Base of the list entities parsed from a stream (WineryNewList).
+ */
+public abstract class Entity extends Base {
+}
