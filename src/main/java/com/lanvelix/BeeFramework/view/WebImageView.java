@@ -1,0 +1,41 @@
+package com.lanvelix.BeeFramework.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * ImageView that loads its picture from a url through the app's image loader.
+ */
+public class WebImageView extends ImageView {
+
+	public WebImageView(Context context) {
+		super(context);
+	}
+
+	public WebImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public WebImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	/**
+	 * Shows defaultImageResId while the picture loads, and keeps it when url is empty or the
+	 * picture cannot be had.
+	 */
+	public void setImageWithURL(Context context, String url, int defaultImageResId) {
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(defaultImageResId)
+				.showImageForEmptyUri(defaultImageResId)
+				.showImageOnFail(defaultImageResId)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
+		ImageLoader.getInstance().displayImage(url, this, options);
+	}
+}
