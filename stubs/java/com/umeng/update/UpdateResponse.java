@@ -1,0 +1,6 @@
+/* Stand-in for the Umeng update SDK (update service): the description of an available update. */
+package com.umeng.update;
+
+public class UpdateResponse {
+	public String version;
+}
