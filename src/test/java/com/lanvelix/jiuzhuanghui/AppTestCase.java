@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import shopstub.ShopServer;
@@ -36,11 +37,14 @@ public abstract class AppTestCase {
 		server.stop();
 	}
 
-	/** Idles the main looper until the condition holds, failing after ten seconds. */
+	/**
+	 * Runs the main looper, its clock moving on 50 ms a turn so that the app's delayed messages run too,
+	 * until the condition holds, failing after ten seconds.
+	 */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.call()) {
 				return;
 			}
