@@ -19,21 +19,23 @@ import org.json.JSONObject;
 
 /**
  * Edits the user's 昵称: one field pre-filled from the "info" extra, saved as "nickname" through
- * /user/update. The account screen reloads the user when it comes back.
+ * /user/update. The account screen reloads the user when it comes back. E2_UserInfoNameActivity
+ * edits the 姓名 the same way.
  */
 public class E2_UserInfoNickNameActivity extends BaseActivity implements View.OnClickListener, BusinessResponse {
 
-	private TextView title;
+	protected TextView title;
 	private ImageView back;
 	private TextView top_right_text;
 	private EditText et_info;
 
 	private UserInfoModel userInfoModel;
+	protected String key = "nickname";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.e2_userinfo_nickname);
+		setContentView(R.layout.e2_userinfo_edit);
 
 		title = (TextView) findViewById(R.id.top_view_text);
 		title.setText("修改昵称");
@@ -61,7 +63,7 @@ public class E2_UserInfoNickNameActivity extends BaseActivity implements View.On
 			finish();
 			break;
 		case R.id.top_right_text:
-			userInfoModel.updateUserInfo("nickname", et_info.getText().toString().trim());
+			userInfoModel.updateUserInfo(key, et_info.getText().toString().trim());
 			break;
 		}
 	}
