@@ -48,17 +48,14 @@ public class E0_ProfileFragment extends BeeBaseFragment implements View.OnClickL
 			msrl = (MySwipeRefreshLayout) mainView.findViewById(R.id.msrl);
 			msrl.setColorSchemeResources(R.color.appThemeColor, R.color.main_gray, R.color.main_black, R.color.main_purple);
 			msrl.setOnRefreshListener(this);
-			// e0_profile gives only the refresh frame; the rows are its one scrollable child.
-			View rows = inflater.inflate(R.layout.e0_profile_rows, msrl, false);
-			msrl.addView(rows);
 
-			profile_name = (TextView) rows.findViewById(R.id.profile_name);
-			profile_account = (TextView) rows.findViewById(R.id.profile_account);
+			profile_name = (TextView) mainView.findViewById(R.id.profile_name);
+			profile_account = (TextView) mainView.findViewById(R.id.profile_account);
 			profile_account.setOnClickListener(this);
-			rows.findViewById(R.id.profile_orders).setOnClickListener(this);
-			rows.findViewById(R.id.profile_bonus).setOnClickListener(this);
-			rows.findViewById(R.id.profile_news).setOnClickListener(this);
-			rows.findViewById(R.id.profile_help).setOnClickListener(this);
+			mainView.findViewById(R.id.profile_orders).setOnClickListener(this);
+			mainView.findViewById(R.id.profile_bonus).setOnClickListener(this);
+			mainView.findViewById(R.id.profile_news).setOnClickListener(this);
+			mainView.findViewById(R.id.profile_help).setOnClickListener(this);
 
 			userInfoModel = new UserInfoModel(getActivity());
 			userInfoModel.addResponseListener(this);
