@@ -54,6 +54,7 @@ public class OrderJobsTest extends AppTestCase {
 
 	/** Signs in through the app's own model against the stand-in. */
 	static void signIn(String name, String password) throws Exception {
+		SESSION.getInstance().sid = null;
 		new UserInfoModel(RuntimeEnvironment.getApplication()).signin(name, password);
 		waitFor(() -> !TextUtils.isEmpty(SESSION.getInstance().sid));
 	}
