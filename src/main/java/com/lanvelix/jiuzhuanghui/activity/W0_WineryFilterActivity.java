@@ -147,7 +147,7 @@ public class W0_WineryFilterActivity extends BaseActivity implements XListView.I
                     finish();
                 } else {
                     Intent intent = new Intent(W0_WineryFilterActivity.this, W0_AllWineryActivity.class);
-                    intent.putExtra("wineregion", wineregion);
+                    intent.putExtra("wineregion_id", wineregion);
                     intent.putExtra("level", level);
                     intent.putExtra("feature", feature);
                     intent.putExtra("type", type);
