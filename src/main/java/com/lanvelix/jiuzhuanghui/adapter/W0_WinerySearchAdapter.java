@@ -1,56 +1,18 @@
 package com.lanvelix.jiuzhuanghui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.lanvelix.jiuzhuanghui.R;
 import com.lanvelix.jiuzhuanghui.protocol.SEARCHKEYWORDS;
 
 import java.util.List;
 
 /**
- * Search-history rows of the winery search. The row's text view has the id keywordTextView and
- * carries the keyword as its tag, so a tap goes to the screen's own keyword handler, the same one
- * the keyword tags use. The context must be that screen.
+ * Search-history rows of the winery search, shown as W0_WineSearchAdapter shows the wine search's: a
+ * tap goes to the screen's own keyword handler. The context must be that screen.
  */
-public class W0_WinerySearchAdapter extends BaseAdapter{
-	private Context mContext;
-	private List<SEARCHKEYWORDS> listData;
+public class W0_WinerySearchAdapter extends W0_WineSearchAdapter {
 
 	public W0_WinerySearchAdapter(Context mContext, List<SEARCHKEYWORDS> listData) {
-		this.mContext = mContext;
-		this.listData = listData;
-	}
-
-	@Override
-	public int getCount() {
-		return listData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return listData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if(convertView == null){
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.w0_search_history_item, null);
-			convertView.findViewById(R.id.keywordTextView).setOnClickListener((View.OnClickListener) mContext);
-		}
-		TextView keywordTextView = (TextView) convertView.findViewById(R.id.keywordTextView);
-		SEARCHKEYWORDS keyword = listData.get(position);
-		keywordTextView.setText(keyword.name);
-		keywordTextView.setTag(keyword.name);
-		return convertView;
+		super(mContext, listData);
 	}
 }
