@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ActiveAndroid ORM fork: a row of a SQLite table. The table is named by @Table and
- * its columns by the @Column fields; it is created on first use in one database of the app context
- * (BeeFrameworkApp.context()). A field holding another Model is stored as that row's id.
+ * its text columns by the @Column String fields; it is created on first use in one database of the
+ * app context (BeeFrameworkApp.context()). Rows are added, all read back, or all deleted.
  */
 package com.external.activeandroid;
 
@@ -30,28 +30,18 @@ public abstract class Model {
 	private static Context sContext;
 	private static final Set<Class<?>> sCreated = new HashSet<Class<?>>();
 
-	private Long mId;
-
 	public Model() {
 	}
 
-	/** Inserts the row, or updates it when it was saved or loaded before. */
+	/** Inserts the row; a row whose unique column already holds the value is refused. */
 	public void save() {
 		synchronized (Model.class) {
 			SQLiteDatabase db = database(getClass());
 			ContentValues values = new ContentValues();
 			for (Field field : columns(getClass())) {
-				putValue(values, field.getAnnotation(Column.class).name(), get(field, this));
+				values.put(field.getAnnotation(Column.class).name(), (String) get(field, this));
 			}
-			if (mId != null && db.update(quote(tableName(getClass())), values, ID + " = ?",
-					new String[] { String.valueOf(mId) }) > 0) {
-				return;
-			}
-			long id = db.insert(quote(tableName(getClass())), null, values);
-			// -1: the row was refused (a unique column already holds the value).
-			if (id != -1) {
-				mId = id;
-			}
+			db.insert(quote(tableName(getClass())), null, values);
 		}
 	}
 
@@ -76,17 +66,6 @@ public abstract class Model {
 		}
 	}
 
-	private static <T extends Model> T load(Class<T> type, long id) {
-		Cursor cursor = database(type).query(quote(tableName(type)), null, ID + " = ?",
-				new String[] { String.valueOf(id) }, null, null, null);
-		try {
-			return cursor.moveToFirst() ? fromCursor(type, cursor) : null;
-		} finally {
-			cursor.close();
-		}
-	}
-
-	@SuppressWarnings("unchecked")
 	private static <T extends Model> T fromCursor(Class<T> type, Cursor cursor) {
 		T model;
 		try {
@@ -94,67 +73,14 @@ public abstract class Model {
 		} catch (Exception e) {
 			throw new RuntimeException("Model " + type.getName() + " needs a public no-arg constructor", e);
 		}
-		((Model) model).mId = cursor.getLong(cursor.getColumnIndex(ID));
 		for (Field field : columns(type)) {
 			int index = cursor.getColumnIndex(field.getAnnotation(Column.class).name());
 			if (index < 0 || cursor.isNull(index)) {
 				continue;
 			}
-			Class<?> ft = field.getType();
-			Object value;
-			if (ft == String.class) {
-				value = cursor.getString(index);
-			} else if (ft == int.class || ft == Integer.class) {
-				value = cursor.getInt(index);
-			} else if (ft == long.class || ft == Long.class) {
-				value = cursor.getLong(index);
-			} else if (ft == float.class || ft == Float.class) {
-				value = cursor.getFloat(index);
-			} else if (ft == double.class || ft == Double.class) {
-				value = cursor.getDouble(index);
-			} else if (ft == boolean.class || ft == Boolean.class) {
-				value = cursor.getInt(index) != 0;
-			} else if (Model.class.isAssignableFrom(ft)) {
-				value = load((Class<? extends Model>) ft, cursor.getLong(index));
-			} else {
-				continue;
-			}
-			set(field, model, value);
+			set(field, model, cursor.getString(index));
 		}
 		return model;
-	}
-
-	private static void putValue(ContentValues values, String column, Object value) {
-		if (value == null) {
-			values.putNull(column);
-		} else if (value instanceof String) {
-			values.put(column, (String) value);
-		} else if (value instanceof Integer || value instanceof Long) {
-			values.put(column, ((Number) value).longValue());
-		} else if (value instanceof Float || value instanceof Double) {
-			values.put(column, ((Number) value).doubleValue());
-		} else if (value instanceof Boolean) {
-			values.put(column, (Boolean) value);
-		} else if (value instanceof Model) {
-			// A related row is referred to by its id; one never saved is stored as null.
-			Long id = ((Model) value).mId;
-			if (id == null) {
-				values.putNull(column);
-			} else {
-				values.put(column, id);
-			}
-		}
-	}
-
-	private static String sqlType(Class<?> ft) {
-		if (ft == int.class || ft == Integer.class || ft == long.class || ft == Long.class
-				|| ft == boolean.class || ft == Boolean.class || Model.class.isAssignableFrom(ft)) {
-			return "INTEGER";
-		}
-		if (ft == float.class || ft == Float.class || ft == double.class || ft == Double.class) {
-			return "REAL";
-		}
-		return "TEXT";
 	}
 
 	private static List<Field> columns(Class<?> type) {
@@ -217,7 +143,7 @@ public abstract class Model {
 					.append(" (").append(ID).append(" INTEGER PRIMARY KEY AUTOINCREMENT");
 			for (Field field : columns(type)) {
 				Column column = field.getAnnotation(Column.class);
-				sql.append(", ").append(quote(column.name())).append(' ').append(sqlType(field.getType()));
+				sql.append(", ").append(quote(column.name())).append(" TEXT");
 				if (column.unique()) {
 					sql.append(" UNIQUE");
 				}

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Alipay demo's result parser: splits a pay result string of the form
- * resultStatus={...};memo={...};result={...} (parts in any order) into its three parts.
+ * Stand-in for the Alipay demo's result parser: reads the resultStatus part of a pay result string
+ * of the form resultStatus={...};memo={...};result={...} (parts in any order).
  */
 package com.external.alipay;
 
@@ -9,13 +9,9 @@ public class Result {
 	private static final String[] KEYS = { "resultStatus", "memo", "result" };
 
 	public String resultStatus;
-	public String memo;
-	public String result;
 
 	public Result(String rawResult) {
 		resultStatus = getValue(rawResult, "resultStatus");
-		memo = getValue(rawResult, "memo");
-		result = getValue(rawResult, "result");
 	}
 
 	/** The text between "key={" and the "}" that ends the part, or null when the key is absent. */

@@ -22,10 +22,6 @@ public class PageIndicator extends View {
 	private final float mRadius;
 	private final float mSpacing;
 
-	public PageIndicator(Context context) {
-		this(context, null);
-	}
-
 	public PageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = getResources().getDisplayMetrics().density;

@@ -28,10 +28,6 @@ public class HorizontalVariableListView extends HorizontalScrollView {
 		}
 	};
 
-	public HorizontalVariableListView(Context context) {
-		this(context, null);
-	}
-
 	public HorizontalVariableListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mRow = new LinearLayout(context);

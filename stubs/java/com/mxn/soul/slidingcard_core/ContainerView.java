@@ -29,10 +29,6 @@ public class ContainerView extends FrameLayout {
 	private float mDownX;
 	private boolean mDragging;
 
-	public ContainerView(Context context) {
-		this(context, null);
-	}
-
 	public ContainerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -12,10 +12,6 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
 	public interface OnRefreshListener extends SwipeRefreshLayout.OnRefreshListener {
 	}
 
-	public MySwipeRefreshLayout(Context context) {
-		super(context);
-	}
-
 	public MySwipeRefreshLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -15,18 +15,8 @@ public class RoundedWebImageView extends WebImageView {
 	private final RectF bounds = new RectF();
 	private float radius;
 
-	public RoundedWebImageView(Context context) {
-		super(context);
-		init();
-	}
-
 	public RoundedWebImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public RoundedWebImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

@@ -12,16 +12,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class WebImageView extends ImageView {
 
-	public WebImageView(Context context) {
-		super(context);
-	}
-
 	public WebImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public WebImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/**

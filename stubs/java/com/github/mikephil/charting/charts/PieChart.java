@@ -1,5 +1,5 @@
 /*
- * Stand-in for the MPAndroidChart library (chart renderer): a plain view that keeps the pie's data and settings; no renderer draws it here.
+ * Stand-in for the MPAndroidChart library (chart renderer): a plain view that takes the pie's data and settings; no renderer draws it here.
  */
 package com.github.mikephil.charting.charts;
 
@@ -17,13 +17,6 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 public class PieChart extends View {
 
 	private final Legend mLegend = new Legend();
-	private PieData mData;
-	private OnChartValueSelectedListener mSelectionListener;
-	private String mCenterText;
-
-	public PieChart(Context context) {
-		super(context);
-	}
 
 	public PieChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -45,7 +38,6 @@ public class PieChart extends View {
 	}
 
 	public void setCenterText(String text) {
-		mCenterText = text;
 	}
 
 	public void setDrawHoleEnabled(boolean enabled) {
@@ -82,7 +74,6 @@ public class PieChart extends View {
 	}
 
 	public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
-		mSelectionListener = listener;
 	}
 
 	public void animateY(int durationMillis, Easing.EasingOption easing) {
@@ -93,7 +84,6 @@ public class PieChart extends View {
 	}
 
 	public void setData(PieData data) {
-		mData = data;
 	}
 
 	public void highlightValues(Highlight[] highs) {

@@ -3,11 +3,6 @@ package com.github.mikephil.charting.data;
 
 public class Entry {
 
-	private final float mVal;
-	private final int mXIndex;
-
 	public Entry(float val, int xIndex) {
-		mVal = val;
-		mXIndex = xIndex;
 	}
 }

@@ -9,31 +9,18 @@ import java.util.List;
 
 public class PieData {
 
-	private final List<String> mXVals;
-	private final PieDataSet mDataSet;
-	private ValueFormatter mValueFormatter;
-	private float mValueTextSize;
-	private int mValueTextColor;
-	private Typeface mValueTypeface;
-
 	public PieData(List<String> xVals, PieDataSet dataSet) {
-		mXVals = xVals;
-		mDataSet = dataSet;
 	}
 
 	public void setValueFormatter(ValueFormatter formatter) {
-		mValueFormatter = formatter;
 	}
 
 	public void setValueTextSize(float size) {
-		mValueTextSize = size;
 	}
 
 	public void setValueTextColor(int color) {
-		mValueTextColor = color;
 	}
 
 	public void setValueTypeface(Typeface typeface) {
-		mValueTypeface = typeface;
 	}
 }

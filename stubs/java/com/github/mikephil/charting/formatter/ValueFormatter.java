@@ -1,6 +1,5 @@
-/* Stand-in for the MPAndroidChart library (chart renderer): turns a value into the text shown for it. */
+/* Stand-in for the MPAndroidChart library (chart renderer): the type of a value formatter handed to the pie's data. */
 package com.github.mikephil.charting.formatter;
 
 public interface ValueFormatter {
-	String getFormattedValue(float value);
 }
