@@ -13,7 +13,6 @@ import android.widget.TextView;
  * handed to the listener set with setOnLayoutClickListener, except while loading.
  */
 public class EmptyLayout extends LinearLayout implements View.OnClickListener {
-	public static final int NETWORK_ERROR = 1;
 	public static final int NETWORK_LOADING = 2;
 	public static final int NODATA = 3;
 
@@ -42,10 +41,6 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
 	public void setErrorType(int type) {
 		errorType = type;
 		switch (type) {
-		case NETWORK_ERROR:
-			progressBar.setVisibility(View.GONE);
-			tvMessage.setText("网络异常，点击重试");
-			break;
 		case NETWORK_LOADING:
 			progressBar.setVisibility(View.VISIBLE);
 			tvMessage.setText("加载中…");
