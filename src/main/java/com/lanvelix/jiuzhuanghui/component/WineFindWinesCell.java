@@ -1,65 +1,15 @@
 package com.lanvelix.jiuzhuanghui.component;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Message;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
-
-import com.lanvelix.jiuzhuanghui.R;
-import com.lanvelix.jiuzhuanghui.adapter.W0_WineFindWinesAdapter;
-import com.lanvelix.jiuzhuanghui.protocol.COMMANDWINES;
-import com.lanvelix.jiuzhuanghui.ui.widget.MyGridView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Wines block of the wine-find screen: a grid of the given wines through W0_WineFindWinesAdapter,
- * bound after a short delay like CommandWinesCell.
+ * Wines block of the wine-find screen: a grid of the given wines, shown as WineFindFullWineCell
+ * shows the full-wine list.
  */
-public class WineFindWinesCell extends LinearLayout{
-
-	private MyGridView mgv;
-	private W0_WineFindWinesAdapter mAdapter;
-	Context mContext;
-	ArrayList<COMMANDWINES> cellData = new ArrayList<COMMANDWINES>();
-	Handler mHandler;
+public class WineFindWinesCell extends WineFindFullWineCell {
 
 	public WineFindWinesCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.mContext = context;
-		this.mHandler = new Handler(new Handler.Callback() {
-			@Override
-			public boolean handleMessage(Message msg) {
-				bindDataDelay();
-				return false;
-			}
-		});
-	}
-
-	void init(){
-		if ( mgv == null ){
-			mgv = (MyGridView)findViewById(R.id.mgv_command_wines);
-		}
-	}
-
-	private void bindDataDelay(){
-		init();
-		if( cellData.size() > 0 ) {
-			if (mAdapter != null) {
-				mAdapter.notifyDataSetChanged();
-			} else {
-				mAdapter = new W0_WineFindWinesAdapter(mContext,cellData);
-				mgv.setAdapter(mAdapter);
-			}
-		}
-	}
-
-	public void bindData(List<COMMANDWINES> listData){
-		cellData.clear();
-		cellData.addAll(listData);
-		mHandler.removeMessages(0);
-		mHandler.sendEmptyMessageDelayed(0, 30);
 	}
 }
