@@ -196,6 +196,14 @@ public class OrderJobsTest extends AppTestCase {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("已签收", ((TextView) list.getAdapter().getView(1, null, list)
 				.findViewById(R.id.shipping_context)).getText().toString());
+
+		// a shipped order with no steps yet shows the empty text
+		signIn("demo", "demo123");
+		final E6_ShippingStatusActivity none = start(E6_ShippingStatusActivity.class,
+				new Intent().putExtra("order_sn", "2015091720002").putExtra("order_id", "2002"));
+		waitFor(() -> shown(none, R.id.shipping_null));
+		assertEquals("暂无物流信息", text(none, R.id.shipping_null));
+		assertTrue(!shown(none, R.id.shipping_list));
 	}
 
 	@Test
