@@ -128,6 +128,10 @@ public class UserJobsTest extends AppTestCase {
 		Intent toEditor = shadowOf(activity).getNextStartedActivity();
 		assertEquals("品酒人", toEditor.getStringExtra("info"));
 		E2_UserInfoNickNameActivity editor = start(E2_UserInfoNickNameActivity.class, toEditor);
+		type(editor, R.id.et_info, "");
+		editor.findViewById(R.id.top_right_text).performClick();
+		toasted("参数错误：nickname");
+		assertFalse(editor.isFinishing());
 		type(editor, R.id.et_info, "老饕");
 		editor.findViewById(R.id.top_right_text).performClick();
 		waitFor(editor::isFinishing);
@@ -195,11 +199,9 @@ public class UserJobsTest extends AppTestCase {
 		type(activity, R.id.et_new_password, "abcdef");
 		type(activity, R.id.et_new_password2, "abcdef");
 		activity.findViewById(R.id.top_right_text).performClick();
-		// the stand-in answers in turn, so once the old password signs in again the refusal is in
-		signedIn("test", "123456");
-		shadowOf(Looper.getMainLooper()).idle();
+		toasted("原密码错误");
 		assertFalse(activity.isFinishing());
-		assertFalse("修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		signedIn("test", "123456");
 	}
 
 	@Test
@@ -257,6 +259,10 @@ public class UserJobsTest extends AppTestCase {
 		assertEquals("获取验证码", button.getText().toString());
 		assertTrue(button.isEnabled());
 
+		type(activity, R.id.et_code, "x");
+		activity.findViewById(R.id.top_right_text).performClick();
+		toasted("验证码错误");
+		assertFalse(activity.isFinishing());
 		type(activity, R.id.et_code, ShopServer.lastSmsCode("13700000000"));
 		activity.findViewById(R.id.top_right_text).performClick();
 		toasted("修改成功");

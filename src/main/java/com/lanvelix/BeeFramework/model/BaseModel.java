@@ -1,9 +1,11 @@
 package com.lanvelix.BeeFramework.model;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
+import com.lanvelix.BeeFramework.view.ToastView;
 
 import java.util.ArrayList;
 
@@ -30,6 +32,13 @@ public class BaseModel implements BusinessResponse {
 
 	public void removeResponseListener(BusinessResponse listener) {
 		businessResponseList.remove(listener);
+	}
+
+	/** Shows a refused reply's error_desc once, centred, for the screens that act only on success. */
+	protected void showError(String error_desc) {
+		ToastView toast = new ToastView(aq.getContext(), error_desc);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
 	}
 
 	@Override

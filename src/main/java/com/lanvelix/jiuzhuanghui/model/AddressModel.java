@@ -39,6 +39,8 @@ public class AddressModel extends BaseModel {
 							addressList.clear();
 							addressList.addAll(response.data);
 							OnMessageResponse(url, jo, status);
+						} else {
+							showError(response.status.error_desc);
 						}
 					}
 				} catch (JSONException e) {

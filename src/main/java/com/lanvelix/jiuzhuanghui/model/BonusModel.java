@@ -34,6 +34,8 @@ public class BonusModel extends BaseModel {
 						responseStatus.fromJson(jo.optJSONObject("status"));
 						if (responseStatus.succeed == 1) {
 							OnMessageResponse(url, jo, status);
+						} else {
+							showError(responseStatus.error_desc);
 						}
 					}
 				} catch (JSONException e) {

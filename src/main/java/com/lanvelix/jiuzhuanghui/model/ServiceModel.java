@@ -37,6 +37,8 @@ public class ServiceModel extends BaseModel {
 						response.fromJson(jo);
 						if (response.status.succeed == 1) {
 							OnMessageResponse(url, jo, status);
+						} else {
+							showError(response.status.error_desc);
 						}
 					}
 				} catch (JSONException e) {

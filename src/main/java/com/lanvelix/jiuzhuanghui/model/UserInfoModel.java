@@ -22,8 +22,8 @@ import org.json.JSONObject;
 
 /**
  * Sign-in and the signed-in user's profile, password and phone. Listeners hear of a reply only
- * when it succeeded, except /user/signin, whose failures are passed on too so the sign-in screen
- * can show the server's error.
+ * when it succeeded (a refusal's error is shown here), except /user/signin, whose failures are
+ * passed on too so the sign-in screen can show the server's error.
  */
 public class UserInfoModel extends BaseModel {
 	public USER user;
@@ -136,6 +136,8 @@ public class UserInfoModel extends BaseModel {
 						if (response.status.succeed == 1) {
 							user = response.data;
 							OnMessageResponse(url, jo, status);
+						} else {
+							showError(response.status.error_desc);
 						}
 					}
 				} catch (JSONException e) {
@@ -154,6 +156,8 @@ public class UserInfoModel extends BaseModel {
 						response.fromJson(jo);
 						if (response.status.succeed == 1) {
 							OnMessageResponse(url, jo, status);
+						} else {
+							showError(response.status.error_desc);
 						}
 					}
 				} catch (JSONException e) {

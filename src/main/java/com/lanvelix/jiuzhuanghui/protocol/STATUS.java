@@ -9,21 +9,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reply status: succeed is 1 on success; otherwise error_code and error_desc tell why.
+ * Reply status: succeed is 1 on success; otherwise error_desc tells why.
  */
 @Table(name = "STATUS")
 public class STATUS extends Model {
 	@Column(name = "succeed")
 	public int succeed;
-	@Column(name = "error_code")
-	public int error_code;
 	@Column(name = "error_desc")
 	public String error_desc;
 
 	public void fromJson(JSONObject jsonObject) throws JSONException {
 		if (jsonObject != null) {
 			succeed = jsonObject.optInt("succeed");
-			error_code = jsonObject.optInt("error_code");
 			error_desc = jsonObject.optString("error_desc");
 		}
 	}
@@ -32,7 +29,6 @@ public class STATUS extends Model {
 		JSONObject localItemObject = new JSONObject();
 		JSONArray itemJSONArray = new JSONArray();
 		localItemObject.put("succeed", succeed);
-		localItemObject.put("error_code", error_code);
 		localItemObject.put("error_desc", error_desc);
 		return localItemObject;
 	}
