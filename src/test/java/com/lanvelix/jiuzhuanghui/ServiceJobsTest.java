@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 public class ServiceJobsTest extends AppTestCase {
 
 	private static String name(ListView list, int position) {
@@ -41,6 +38,8 @@ public class ServiceJobsTest extends AppTestCase {
 
 	@Test
 	public void J26_myCouponsTabsWithCountsAndEmptyPages() throws Exception {
+		start(E7_MyBonusActivity.class, null);
+		waitFor(() -> "请先登录".equals(toast()));
 		signIn("test", "123456");
 		final E7_MyBonusActivity a = start(E7_MyBonusActivity.class, null);
 		waitFor(() -> text(a, R.id.tv_tabname_1).contains("("));
@@ -118,10 +117,10 @@ public class ServiceJobsTest extends AppTestCase {
 		a.findViewById(R.id.ly_version_name).performClick();
 		assertEquals("已是最新版本", toast());
 		assertEquals(ConfigModel.getInstance().config.shop_desc, text(a, R.id.tv_company_desc));
-		Field adapter = G2_InfoActivity.class.getDeclaredField("listAdapter");
-		adapter.setAccessible(true);
-		final BaseAdapter help = (BaseAdapter) adapter.get(a);
-		waitFor(() -> help.getCount() == 3);
+		final ListView help = (ListView) a.findViewById(R.id.lv_help);
+		waitFor(() -> help.getAdapter().getCount() == 3);
+		assertEquals("如何下单", ((TextView) help.getAdapter().getView(0, null, help)
+				.findViewById(R.id.tv_article_title)).getText().toString());
 
 		a.findViewById(R.id.ly_service).performClick();
 		Intent terms = shadowOf(a).getNextStartedActivity();

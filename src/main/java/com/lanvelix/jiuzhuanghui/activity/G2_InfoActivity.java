@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
@@ -110,6 +111,8 @@ public class G2_InfoActivity extends BaseActivity implements BusinessResponse,
 
         ly_feedback = (LinearLayout)findViewById(R.id.ly_feedback);
         ly_feedback.setOnClickListener(this);
+
+        ((ListView) findViewById(R.id.lv_help)).setAdapter(listAdapter);
 	}
 
 	private void checkUpdate() {
