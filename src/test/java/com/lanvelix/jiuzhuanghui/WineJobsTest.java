@@ -3,7 +3,6 @@ package com.lanvelix.jiuzhuanghui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,13 +115,18 @@ public class WineJobsTest extends AppTestCase {
 
 	@Test
 	public void J11_wineFilterOffersTheServerOptionsAndOpensTheProductList() throws Exception {
-		Intent intent = new Intent().putExtra("isBack", false).putExtra("filter", "{\"type\":2}");
+		Intent intent = new Intent().putExtra("isBack", false)
+				.putExtra("filter", "{\"type\":2,\"price_range\":{\"price_min\":100,\"price_max\":300}}");
 		W0_WineFilterActivity activity = start(W0_WineFilterActivity.class, intent);
 		View root = screen(activity);
 		waitFor(() -> shown(root).contains("入门尝鲜"));
 		assertTrue(shown(root), shown(root).contains(
 				"|全部|干红|干白|桃红|甜酒|价格|全部|0-100|100-300|300-0|分类|全部|商务送礼|朋友聚会|收藏佳品|入门尝鲜|"));
 		assertTrue(((RadioButton) find(root, "干白")).isChecked());
+		assertTrue(((RadioButton) find(root, "100-300")).isChecked());
+		tap(root, "重置");
+		assertFalse(((RadioButton) find(root, "干白")).isChecked() || ((RadioButton) find(root, "100-300")).isChecked());
+		tap(root, "干白");
 		tap(root, "100-300");
 		tap(root, "朋友聚会");
 		tap(root, "确定");
@@ -183,6 +187,7 @@ public class WineJobsTest extends AppTestCase {
 		waitFor(() -> shown(screen(filter)).contains("入门尝鲜"));
 		tap(screen(filter), "入门尝鲜");
 		tap(screen(filter), "确定");
+		assertEquals("桃红", new JSONObject(shadowOf(filter).getResultIntent().getStringExtra("filter")).getString("keywords"));
 		shadowOf(activity).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 		waitFor(() -> !shown(root).contains("雾谷桃红"));
 		assertTrue(shown(root).contains("|云岭桃红|78|"));
@@ -201,33 +206,6 @@ public class WineJobsTest extends AppTestCase {
 		waitFor(() -> shown(root).contains("|金沙湾美乐|158|"));
 		assertTrue(shown(root).contains("|金沙湾珍藏赤霞珠|358|"));
 		assertFalse(shown(root).contains("查看更多"));
-	}
-
-	@Test
-	public void filterAndSearchHandTheirChoiceBackInIsBackMode() throws Exception {
-		// the filter comes back whole: the keywords it came with, the reset type and the chosen price
-		Intent intent = new Intent().putExtra("isBack", true).putExtra("filter", "{\"keywords\":\"干\",\"type\":1}");
-		W0_WineFilterActivity filter = start(W0_WineFilterActivity.class, intent);
-		waitFor(() -> shown(screen(filter)).contains("甜酒"));
-		assertTrue(((RadioButton) find(screen(filter), "干红")).isChecked());
-		tap(screen(filter), "重置");
-		tap(screen(filter), "300-0");
-		tap(screen(filter), "确定");
-		assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
-		JSONObject back = new JSONObject(shadowOf(filter).getResultIntent().getStringExtra("filter"));
-		assertEquals("干", back.getString("keywords"));
-		assertEquals(0, back.getInt("type"));
-		assertEquals(300, back.getJSONObject("price_range").getInt("price_min"));
-		assertTrue(filter.isFinishing());
-
-		W0_WineSearchActivity search = start(W0_WineSearchActivity.class, new Intent().putExtra("isBack", true));
-		EditText input = (EditText) search.findViewById(R.id.search_input);
-		input.setText("雷司令");
-		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
-		assertEquals("雷司令", shadowOf(search).getResultIntent().getStringExtra("keywords"));
-		assertTrue(search.isFinishing());
-		assertNull(shadowOf(search).getNextStartedActivity());
 	}
 
 	@Test

@@ -288,9 +288,8 @@ public class W0_WineFilterActivity extends BaseActivity implements XListView.IXL
 
 				featureFlowLayout.addView(featureRadioButton);
 
-				// Compares by reference, so only the same PRICE_RANGE object counts as a match,
-				// not one with equal values.
-				if (filter.price_range == region)
+				if (filter.price_range != null && filter.price_range.price_min == region.price_min
+						&& filter.price_range.price_max == region.price_max)
 				{
 					featureFlowLayout.check(featureRadioButton.getId());
 				}
