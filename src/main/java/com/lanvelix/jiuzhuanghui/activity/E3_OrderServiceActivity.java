@@ -208,10 +208,8 @@ public class E3_OrderServiceActivity extends BaseActivity implements
 						.valueOf(orderModel.orderinfo.goods_list.get(i).subtotal);
 			}
 			
-			// Example: quantities 2 and 1 with subtotals "30" and "15.5" give
-			// "共3件商品，合计45.5（含运费…）", the shipping part being the server's formatted string shown as
-			// is.
-			order_goods_total.setText("共"+goodsNum+"件商品"+"，合计"+totalGoodsPrice+"（含运费"+orderModel.orderinfo.formated_shipping_fee+"）");
+			// The order's total, shipping included: "共3件商品，合计￥57.50（含运费￥12.00）".
+			order_goods_total.setText("共"+goodsNum+"件商品"+"，合计"+orderModel.orderinfo.formated_total_fee+"（含运费"+orderModel.orderinfo.formated_shipping_fee+"）");
 		}else if(url.endsWith("/order/service")){
 			ToastView toast = new ToastView(E3_OrderServiceActivity.this, "提交成功");
 			toast.setGravity(Gravity.CENTER, 0, 0);
