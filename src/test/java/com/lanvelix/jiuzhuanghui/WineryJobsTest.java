@@ -2,6 +2,7 @@ package com.lanvelix.jiuzhuanghui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -124,6 +126,7 @@ public class WineryJobsTest extends AppTestCase {
 		assertEquals(1, tap(main, feature).getIntExtra("feature", 0));
 		assertOpens(D3_WineryNewActivity.class, tap(main, head.findViewById(R.id.winery_filter_level_2)));
 		assertEquals("精品酒庄", text(head, R.id.winery_filter_type_2));
+		assertEquals("更多", text(head, R.id.winery_filter_type_more));
 		Intent type = tap(main, head.findViewById(R.id.winery_filter_type_2_view));
 		assertOpens(W0_AllWineryActivity.class, type);
 		assertEquals(2, type.getIntExtra("type", 0));
@@ -182,6 +185,18 @@ public class WineryJobsTest extends AppTestCase {
 		waitFor(() -> count(list) == 2);
 		assertEquals("丘山酒庄", text(row(list, 0), R.id.winery_name));
 
+		// reopened, the filter shows the current choice; 清空 hands back zeros
+		Intent again = tap(all, all.findViewById(R.id.top_right_filter));
+		W0_WineryFilterActivity filter2 = start(W0_WineryFilterActivity.class, again);
+		final FlowRadioGroup levels2 = (FlowRadioGroup) filter2.findViewById(R.id.levelFlowLayout);
+		waitFor(() -> levels2.getChildCount() == 3);
+		assertEquals(levels2.getChildAt(2).getId(), levels2.getCheckedRadioButtonId());
+		filter2.findViewById(R.id.cleanButton).performClick();
+		filter2.findViewById(R.id.submitButton).performClick();
+		for (String key : new String[] { "wineregion", "level", "feature", "type" }) {
+			assertEquals(key, 0, shadowOf(filter2).getResultIntent().getIntExtra(key, -1));
+		}
+
 		// a typed search keeps the filter and adds the keywords
 		Intent toSearch = tap(all, all.findViewById(R.id.top_view_search));
 		W0_WinerySearchActivity search = start(W0_WinerySearchActivity.class, toSearch);
@@ -216,38 +231,6 @@ public class WineryJobsTest extends AppTestCase {
 		waitFor(() -> count(list) > 0);
 		assertEquals(1, count(list)); // 3 if the region were lost on the way
 		assertEquals("玛纳斯酒庄", text(row(list, 0), R.id.winery_name));
-	}
-
-	@Test
-	public void filterAndSearchHandBackTheChoiceInIsBackMode() throws Exception {
-		Intent in = to(W0_WineryFilterActivity.class).putExtra("wineregion", 1)
-				.putExtra("level", 2).putExtra("feature", 1).putExtra("type", 5);
-		W0_WineryFilterActivity filter = start(W0_WineryFilterActivity.class, in);
-		final FlowRadioGroup types = (FlowRadioGroup) filter.findViewById(R.id.typeFlowLayout);
-		waitFor(() -> types.getChildCount() == 6);
-		String checked = "";
-		for (int g : new int[] { R.id.wineregionFlowLayout, R.id.levelFlowLayout, R.id.featureFlowLayout, R.id.typeFlowLayout }) {
-			checked += text(filter, ((FlowRadioGroup) filter.findViewById(g)).getCheckedRadioButtonId()) + " ";
-		}
-		assertEquals("贺兰山东麓 二级酒庄 酒庄游 新兴酒庄 ", checked);
-		// 清空 goes back to 全部 everywhere: zeros are returned
-		filter.findViewById(R.id.cleanButton).performClick();
-		filter.findViewById(R.id.submitButton).performClick();
-		Intent result = shadowOf(filter).getResultIntent();
-		for (String key : new String[] { "wineregion", "level", "feature", "type" }) {
-			assertEquals(key, 0, result.getIntExtra(key, -1));
-		}
-		assertTrue(filter.isFinishing());
-
-		W0_WinerySearchActivity search = start(W0_WinerySearchActivity.class, null);
-		ListView list = (ListView) search.findViewById(R.id.search_list);
-		final ViewGroup hot = (ViewGroup) header(list, 1).findViewById(R.id.searchFlowLayout);
-		waitFor(() -> hot.getChildCount() == 8);
-		assertEquals("霞多丽", text(hot.getChildAt(2), R.id.keywordTextView));
-		hot.getChildAt(2).findViewById(R.id.keywordTextView).performClick();
-		assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
-		assertEquals("霞多丽", shadowOf(search).getResultIntent().getStringExtra("keywords"));
-		assertTrue(search.isFinishing());
 	}
 
 	@Test
@@ -332,6 +315,7 @@ public class WineryJobsTest extends AppTestCase {
 		View year = row(list, 0);
 		assertEquals(View.VISIBLE, year.findViewById(R.id.reward_item_year).getVisibility());
 		assertEquals("2015年", text(year, R.id.reward_item_year));
+		assertNotNull(((ImageView) year.findViewById(R.id.isYear)).getDrawable());
 		View prize = row(list, 1);
 		assertEquals(View.GONE, prize.findViewById(R.id.reward_item_year).getVisibility());
 		assertEquals("布鲁塞尔国际葡萄酒大赛金奖", text(prize, R.id.reward_item_name));
