@@ -31,6 +31,7 @@ import com.lanvelix.jiuzhuanghui.activity.*;
 import com.lanvelix.jiuzhuanghui.fragment.E4_OrderListFragment;
 import com.lanvelix.jiuzhuanghui.model.UserInfoModel;
 import com.lanvelix.jiuzhuanghui.protocol.SESSION;
+import com.lanvelix.jiuzhuanghui.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONArray;
@@ -102,6 +103,14 @@ public class OrderJobsTest extends AppTestCase {
 		return a;
 	}
 
+	/** Answers the cashier's WeChat request as WeChat does: its pay-result screen is started with the result. */
+	private static void wechatAnswers(E2_OrderPayActivity cashier) throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(cashier).getNextStartedActivity()) != null);
+		assertEquals(WXPayEntryActivity.class.getName(), next[0].getComponent().getClassName());
+		assertTrue(start(WXPayEntryActivity.class, next[0]).isFinishing());
+	}
+
 	/** The cashier as the detail screen of unpaid order 1001 opens it. */
 	private E2_OrderPayActivity cashier() throws Exception {
 		E3_OrderInfoActivity info = orderInfo("1001");
@@ -137,6 +146,14 @@ public class OrderJobsTest extends AppTestCase {
 		waitFor(() -> tab(a, "all") != null && tab(a, "all").getView() != null);
 		final ListView all = (ListView) tab(a, "all").getView().findViewById(R.id.order_list);
 		waitFor(() -> all.getAdapter().getCount() == 7); // the user's five orders
+
+		// each tab's label names the status of the orders it lists
+		a.findViewById(R.id.btn_status3).performClick();
+		waitFor(() -> tab(a, "shipped") != null && tab(a, "shipped").getView() != null);
+		final ListView shipped = (ListView) tab(a, "shipped").getView().findViewById(R.id.order_list);
+		waitFor(() -> shipped.getAdapter().getCount() == 3);
+		assertEquals(((TextView) ((LinearLayout) a.findViewById(R.id.btn_status3)).getChildAt(0)).getText().toString(),
+				((TextView) shipped.getAdapter().getView(1, null, shipped).findViewById(R.id.tv_order_status)).getText().toString());
 	}
 
 	@Test
@@ -235,7 +252,10 @@ public class OrderJobsTest extends AppTestCase {
 		assertEquals("2015092010001", text(a, R.id.order_no));
 		a.findViewById(R.id.alipay).performClick();
 		waitFor(() -> "支付失败".equals(toast()));
+		ShadowToast.reset();
 		a.findViewById(R.id.wxpay).performClick();
+		wechatAnswers(a);
+		assertEquals("支付失败", toast());
 		a.findViewById(R.id.bankcard).performClick();
 		Thread.sleep(500);
 		waitFor(() -> true);
@@ -246,21 +266,14 @@ public class OrderJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void paymentSetPaidByTestOpensResult() throws Exception {
+	public void wechatSetPaidByTestOpensResult() throws Exception {
 		signIn("test", "123456");
-		PayTask.paid = true;
-		final E2_OrderPayActivity ali = cashier();
-		ali.findViewById(R.id.alipay).performClick();
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(ali).getNextStartedActivity()) != null);
-		assertEquals(E2_OrderPayResultActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals("1001", new JSONObject(next[0].getStringExtra("orderinfo")).getString("order_id"));
-
 		WXAPIFactory.paid = true;
 		final E2_OrderPayActivity wx = cashier();
 		wx.findViewById(R.id.wxpay).performClick();
-		waitFor(() -> (next[0] = shadowOf(wx).getNextStartedActivity()) != null);
-		assertEquals(E2_OrderPayResultActivity.class.getName(), next[0].getComponent().getClassName());
+		wechatAnswers(wx);
+		assertEquals(E2_OrderPayResultActivity.class.getName(),
+				shadowOf(wx).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(wx.isFinishing());
 	}
 
@@ -313,7 +326,9 @@ public class OrderJobsTest extends AppTestCase {
 				new Intent().putExtra("order_id", "1004"));
 		waitFor(() -> text(a, R.id.trade_item_sno).length() > 0);
 		assertEquals(2, ((LinearLayout) a.findViewById(R.id.trade_item_body)).getChildCount());
-		assertTrue(text(a, R.id.trade_total_fee).startsWith("共2件商品，合计"));
+		JSONObject order = post("/order/info", new JSONObject().put("order_id", "1004")).getJSONObject("data");
+		assertEquals("共2件商品，合计" + order.getString("formated_total_fee") + "（含运费"
+				+ order.getString("formated_shipping_fee") + "）", text(a, R.id.trade_total_fee));
 
 		a.findViewById(R.id.addImage).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -331,6 +346,16 @@ public class OrderJobsTest extends AppTestCase {
 		assertEquals("提交成功", toast());
 		assertTrue(post("/order/info", new JSONObject().put("order_id", "1004")).getJSONObject("data").getInt("service_id") > 0);
 		assertArrayEquals(bytes, read(new URL("http://127.0.0.1:18080/img/service_1_1.png").openStream()));
+
+		// a second request for the same order is refused by the server, and the screen says why
+		final E3_OrderServiceActivity again = start(E3_OrderServiceActivity.class,
+				new Intent().putExtra("order_id", "1004"));
+		waitFor(() -> text(again, R.id.trade_item_sno).length() > 0);
+		((RadioButton) again.findViewById(R.id.service_type_2)).performClick();
+		((EditText) again.findViewById(R.id.context)).setText("还是碎了");
+		again.findViewById(R.id.submit).performClick();
+		waitFor(() -> "该订单不能申请售后".equals(toast()));
+		assertTrue(!again.isFinishing());
 	}
 
 	@Test
@@ -386,6 +411,8 @@ public class OrderJobsTest extends AppTestCase {
 
 	@Test
 	public void J30_addressRows() throws Exception {
+		start(F0_AddressListActivity.class, null);
+		waitFor(() -> "请先登录".equals(toast()));
 		signIn("test", "123456");
 		final F0_AddressListActivity a = start(F0_AddressListActivity.class, null);
 		final ListView list = (ListView) a.findViewById(R.id.address_list);

@@ -1,29 +1,24 @@
 /*
- * Stand-in for the WeChat SDK (payment service): nothing is ever paid. sendReq answers false, as when
- * WeChat is not installed, and nothing comes back. Only test code may set `paid` to true; then a
- * PayReq is answered the way the app receives WeChat's pay result (its pay-result callback posts an
- * android.os.Message what=4 with the BaseResp on the EventBus): a BaseResp with errCode 0, posted on
- * the main thread.
+ * Stand-in for the WeChat SDK (payment service): nothing is ever paid. A PayReq is answered the way
+ * WeChat answers it, by starting the app's <package>.wxapi.WXPayEntryActivity with the result, whose
+ * handleIntent hands a BaseResp to its onResp: errCode ERR_COMM (not paid) always, ERR_OK only when
+ * test code sets `paid` to true.
  */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
+import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
-
-import de.greenrobot.event.EventBus;
 
 public class WXAPIFactory {
 
 	/** Test switch: when true, a sent PayReq is answered as paid. Never set by this stand-in. */
 	public static boolean paid = false;
 
-	public static IWXAPI createWXAPI(Context context, String appId) {
+	public static IWXAPI createWXAPI(final Context context, String appId) {
 		return new IWXAPI() {
 			@Override
 			public boolean registerApp(String id) {
@@ -32,20 +27,25 @@ public class WXAPIFactory {
 
 			@Override
 			public boolean sendReq(BaseReq req) {
-				if (!paid || !(req instanceof PayReq)) {
+				if (!(req instanceof PayReq)) {
 					return false;
 				}
-				new Handler(Looper.getMainLooper()).post(new Runnable() {
-					@Override
-					public void run() {
-						BaseResp resp = new BaseResp();
-						resp.errCode = BaseResp.ErrCode.ERR_OK;
-						Message message = new Message();
-						message.what = 4;
-						message.obj = resp;
-						EventBus.getDefault().post(message);
-					}
-				});
+				Intent result = new Intent()
+						.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
+						.putExtra("errCode", paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM)
+						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(result);
+				return true;
+			}
+
+			@Override
+			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+				if (!intent.hasExtra("errCode")) {
+					return false;
+				}
+				BaseResp resp = new BaseResp();
+				resp.errCode = intent.getIntExtra("errCode", BaseResp.ErrCode.ERR_COMM);
+				handler.onResp(resp);
 				return true;
 			}
 		};
