@@ -177,7 +177,6 @@ public class E3_OrderServiceActivity extends BaseActivity implements
 			order_status.setText(orderModel.orderinfo.order_status_name);
 
 			int goodsNum = 0;
-			float totalGoodsPrice = 0;
 			for (int i = 0; i < orderModel.orderinfo.goods_list.size(); i++) {
 				View view = LayoutInflater.from(this).inflate(
 						R.layout.e2_order_info_body_item, null);
@@ -204,8 +203,6 @@ public class E3_OrderServiceActivity extends BaseActivity implements
 				
 				goodsNum += Integer
 						.parseInt(orderModel.orderinfo.goods_list.get(i).goods_number);
-				totalGoodsPrice += Float
-						.valueOf(orderModel.orderinfo.goods_list.get(i).subtotal);
 			}
 			
 			// The order's total, shipping included: "共3件商品，合计￥57.50（含运费￥12.00）".
