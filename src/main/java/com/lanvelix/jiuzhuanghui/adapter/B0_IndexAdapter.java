@@ -104,32 +104,31 @@ public class B0_IndexAdapter extends BeeBaseAdapter {
   public View getView(int position, View cellView, ViewGroup parent) {
 
     if (getItemViewRealType(position) == TYPE_ONEKEY) {
-      // A recycled view of the matching class is returned as is. Data is bound only when a cell is
-      // newly inflated.
+      // A recycled view of the matching class is reused, and every cell is bound again, so a
+      // reload shows the new data.
       if (cellView == null
               || cellView.getClass() != OneKeyCell.class) {
         cellView = LayoutInflater.from(mContext).inflate(R.layout.w0_winefind_command_onekey, null);
-        ((OneKeyCell) cellView).bindData(dataModel.onekeyList);
       }
+      ((OneKeyCell) cellView).bindData(dataModel.onekeyList);
     } else if (TYPE_WINES == getItemViewRealType(position)) {
       if (cellView == null
               || cellView.getClass() != CommandWinesCell.class) {
         cellView = LayoutInflater.from(mContext).inflate(R.layout.b0_index_command_wines, null);
-        ((CommandWinesCell) cellView).bindData(dataModel.wineList);
       }
+      ((CommandWinesCell) cellView).bindData(dataModel.wineList);
     } else if (TYPE_PLAYER == getItemViewRealType(position)) {
       if (cellView == null
               || cellView.getClass() != AdvertisementCell.class) {
         cellView = LayoutInflater.from(mContext).inflate(R.layout.b0_index_center_banner, null);
-        ((AdvertisementCell) cellView).bindData(dataModel.playerList);
-
       }
+      ((AdvertisementCell) cellView).bindData(dataModel.playerList);
     } else if (TYPE_FULL_WINES == getItemViewRealType(position)) {
       if (cellView == null
               || cellView.getClass() != WineFindFullWineCell.class) {
         cellView = LayoutInflater.from(mContext).inflate(R.layout.w0_winefind_command_fullwine, null);
-        ((WineFindFullWineCell) cellView).bindData(dataModel.fullWineList);
       }
+      ((WineFindFullWineCell) cellView).bindData(dataModel.fullWineList);
     }
     return cellView;
   }

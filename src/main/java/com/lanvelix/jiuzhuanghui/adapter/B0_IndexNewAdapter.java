@@ -161,8 +161,8 @@ public class B0_IndexNewAdapter extends BeeBaseAdapter {
       if (cellView == null
               || cellView.getClass() != OneKeyNewCell.class) {
         cellView = LayoutInflater.from(mContext).inflate(R.layout.b0_index_onekey_new, null);
-        ((OneKeyNewCell) cellView).bindData(dataModel.onekeyList);
       }
+      ((OneKeyNewCell) cellView).bindData(dataModel.onekeyList);
     } else if (TYPE_WINES_TITLE == getItemViewRealType(position)) {
       // Title and product rows are inflated fresh on every call and never reuse cellView.
       cellView = LayoutInflater.from(mContext).inflate(R.layout.b0_index_wines_title_new, null);
@@ -197,13 +197,12 @@ public class B0_IndexNewAdapter extends BeeBaseAdapter {
       itemList = dataModel.wineList.subList((position - 2) * 3, (position - 2) * 3 + itemCount);
       ((CommandWinesNewCell) cellView).bindData(itemList);
     } else if (TYPE_PLAYER == getItemViewRealType(position)) {
-      // A recycled banner of the same class is returned without rebinding.
+      // A recycled banner of the same class is reused and bound again.
       if (cellView == null
               || cellView.getClass() != AdvertisementCell.class) {
         cellView = LayoutInflater.from(mContext).inflate(R.layout.b0_index_center_banner_new, null);
-        ((AdvertisementCell) cellView).bindData(dataModel.playerList);
-
       }
+      ((AdvertisementCell) cellView).bindData(dataModel.playerList);
     } else if (TYPE_FULL_TITLE == getItemViewRealType(position)) {
       cellView = LayoutInflater.from(mContext).inflate(R.layout.b0_index_fullwine_title_new, null);
     } else if (TYPE_FULL_WINES == getItemViewRealType(position)) {

@@ -67,7 +67,7 @@ public class UpdatePhotoAdapter extends BeeBaseAdapter {
 		final UpdateImage photo = (UpdateImage) this.dataList.get(position);
 		UpdatePhotoHolder holder = (UpdatePhotoHolder) h;
 		
-		// When no bitmap comes back, the image view keeps whatever it showed before.
+		// When no bitmap comes back, the image view is cleared rather than keep a recycled photo.
 		Bitmap bm = Utils.urlToBitmap(photo.image_url);
 		if (bm != null) {
 			try {
@@ -77,6 +77,8 @@ public class UpdatePhotoAdapter extends BeeBaseAdapter {
 				e.printStackTrace();
 				
 			}
+		} else {
+			holder.photoImageView.setImageDrawable(null);
 		}
 		
 		// The item rides on the view's tag, and the click reads it from there. position is the one

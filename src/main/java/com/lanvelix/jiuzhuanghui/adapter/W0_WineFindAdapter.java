@@ -80,25 +80,23 @@ public class W0_WineFindAdapter extends BeeBaseAdapter {
 		public View getView(int position, View cellView, ViewGroup parent) {
 			
 			if( getItemViewRealType(position) == TYPE_ONEKEY){
-				// Data is bound only when the cell is inflated. A recycled cell of the right class
-				// is returned as it is, so later changes to dataModel lists appear only after a
-				// new inflate. The cast assumes the layout root is that cell class.
+				// A recycled cell of the right class is reused, and every cell is bound again, so
+				// later changes to dataModel lists appear. The cast assumes the layout root is that
+				// cell class.
 				if (cellView == null || cellView.getClass() != OneKeyCell.class) {
 					cellView =  LayoutInflater.from(mContext).inflate(R.layout.w0_winefind_command_onekey, null);
-					((OneKeyCell)cellView).bindData(this.dataModel.onekeyList);
 				}
+				((OneKeyCell)cellView).bindData(this.dataModel.onekeyList);
 			}else if (TYPE_WINES == getItemViewRealType(position)) {
 				if (cellView == null || cellView.getClass() != WineFindWinesCell.class) {
 					cellView = LayoutInflater.from(mContext).inflate(R.layout.w0_winefind_command_wines, null);
-					
-					((WineFindWinesCell)cellView).bindData(this.dataModel.wineList);
 				}
+				((WineFindWinesCell)cellView).bindData(this.dataModel.wineList);
 			}else if (TYPE_FULL_WINES == getItemViewRealType(position)) {
 				if (cellView == null || cellView.getClass() != WineFindFullWineCell.class) {
 					cellView = LayoutInflater.from(mContext).inflate(R.layout.w0_winefind_command_fullwine, null);
-					
-					((WineFindFullWineCell)cellView).bindData(this.dataModel.wine2List);
 				}
+				((WineFindFullWineCell)cellView).bindData(this.dataModel.wine2List);
 			}
 			
 			return cellView;

@@ -147,7 +147,7 @@ public class AdvertisementCell extends LinearLayout {
                         ((Activity) mContext).startActivity(intent);
                         ((Activity) mContext).overridePendingTransition(R.anim.push_right_in,
                                 R.anim.push_right_out);
-                    } else if (player.action.equals("category")) {
+                    } else if ("category".equals(player.action)) {
                         Intent intent = new Intent((Activity) mContext,
                                 B1_ProductListActivity.class);
                         FILTER filter = new FILTER();
@@ -179,14 +179,30 @@ public class AdvertisementCell extends LinearLayout {
         mIndicator.notifyDataSetChanged();
         mIndicator.setCurrentItem(0);
 
-        // The executor is created only on the first bind. If that bind had 0 or 1 items,
-        // auto-advance never starts for this cell.
-        if( scheduledExecutorService == null ) {
+        // The executor is created on the first bind with more than one item, and runs until the
+        // cell leaves the window.
+        if( scheduledExecutorService == null && listData != null && listData.size() > 1 ) {
             // 每五秒钟切换一次图片显示
             scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-            if (listData != null && listData.size() > 1) {
-                scheduledExecutorService.scheduleWithFixedDelay(new ViewPagerTask(), 5, 5, TimeUnit.SECONDS);
-            }
+            scheduledExecutorService.scheduleWithFixedDelay(new ViewPagerTask(), 5, 5, TimeUnit.SECONDS);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Back in a window after its executor was shut down: bind again, which restarts it.
+        if (listData != null && scheduledExecutorService == null) {
+            bindData(listData);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
         }
     }
 
@@ -208,11 +224,8 @@ public class AdvertisementCell extends LinearLayout {
         @Override
         public void run() {
             if( bannerListView != null && bannerListView.size() > 0 ) {
-                // Runs on the executor thread and wraps around. With 3 pages the index goes 0, 1,
-                // 2, 0.
-                currentItem = (currentItem + 1) % bannerListView.size();
-                // Pager and indicator changes are posted to the handler because views may only be
-                // touched from the thread that created them.
+                // Pager, indicator and page list are touched on the handler's thread only, the
+                // one that created the views and rebinds the list.
                 handler.obtainMessage().sendToTarget();
                 Log.d("Date", new Date().toString());
             }
@@ -222,8 +235,12 @@ public class AdvertisementCell extends LinearLayout {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            bannerViewPager.setCurrentItem(currentItem);
-            mIndicator.setCurrentItem(currentItem);
+            if (bannerListView.size() > 0) {
+                // Wraps around. With 3 pages the index goes 0, 1, 2, 0.
+                currentItem = (currentItem + 1) % bannerListView.size();
+                bannerViewPager.setCurrentItem(currentItem);
+                mIndicator.setCurrentItem(currentItem);
+            }
         }
     };
 }

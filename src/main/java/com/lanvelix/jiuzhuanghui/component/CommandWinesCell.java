@@ -84,7 +84,7 @@ public class CommandWinesCell extends LinearLayout{
 
     private void bindDataDelay(){
         init();
-        // With empty data the grid keeps whatever it already shows.
+        // With empty data no adapter is created; bindData has already notified an existing one.
         if( cellData.size() > 0 ) {
             if (mAdapter != null) {
                 // The adapter is created once over cellData. Later binds change that same list, so
@@ -102,6 +102,10 @@ public class CommandWinesCell extends LinearLayout{
         // shown. listData must be non-null.
         cellData.clear();
         cellData.addAll(listData);
+        // The adapter shares cellData, so it hears of the change at once, an empty list too.
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, 30);
     }

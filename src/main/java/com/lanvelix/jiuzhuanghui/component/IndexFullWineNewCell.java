@@ -86,7 +86,7 @@ public class IndexFullWineNewCell extends LinearLayout{
 			// The strike-through on the original price is applied only on the first lookup, not on
 			// every bind.
 			tv_original_price_one.getPaint().setAntiAlias(true);
-			tv_original_price_one.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tv_original_price_one.getPaint().setFlags(tv_original_price_one.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		if(iv_wines_img_one == null){
 			iv_wines_img_one = (ImageView) good_cell_one.findViewById(R.id.iv_wines_img);
@@ -103,7 +103,7 @@ public class IndexFullWineNewCell extends LinearLayout{
 		if(tv_original_price_two == null){
 			tv_original_price_two = (TextView) good_cell_two.findViewById(R.id.tv_original_price);
 			tv_original_price_two.getPaint().setAntiAlias(true);
-			tv_original_price_two.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tv_original_price_two.getPaint().setFlags(tv_original_price_two.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		if(iv_wines_img_two == null){
 			iv_wines_img_two = (ImageView) good_cell_two.findViewById(R.id.iv_wines_img);
@@ -118,6 +118,7 @@ public class IndexFullWineNewCell extends LinearLayout{
 			if(TextUtils.isEmpty(wineOne.wine_title)){
 				tv_wine_title_one.setVisibility(View.GONE);
 			}else{
+				tv_wine_title_one.setVisibility(View.VISIBLE);
 				tv_wine_title_one.setText(wineOne.wine_title);
 			}
 			tv_wine_name_one.setText(wineOne.wine_name);
@@ -147,9 +148,11 @@ public class IndexFullWineNewCell extends LinearLayout{
 			
 			if(cellData.size() >1){
 				final COMMANDWINES wineTwo = cellData.get(1);
+				good_cell_two.setVisibility(View.VISIBLE);
 				if(TextUtils.isEmpty(wineTwo.wine_title)){
 					tv_wine_title_two.setVisibility(View.GONE);
 				}else{
+					tv_wine_title_two.setVisibility(View.VISIBLE);
 					tv_wine_title_two.setText(wineTwo.wine_title);
 				}
 				

@@ -52,7 +52,7 @@ public class OneKeyCell extends LinearLayout{
 	
 	private void bindDataDelay(){
 		init();
-		// An empty list leaves the grid as it was.
+		// An empty list creates no adapter; bindData has already notified an existing one.
 		if(cellData.size() > 0){
 		// The adapter is created once with this cellData list. Later binds refill the same list
 		// and only notify.
@@ -68,6 +68,10 @@ public class OneKeyCell extends LinearLayout{
 	public void bindData(List<CATEGORY> listData) {
 		cellData.clear();
 		cellData.addAll(listData);
+		// The adapter shares cellData, so it hears of the change at once, an empty list too.
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
 		// Coalesce rapid rebinds; the views are filled after a short delay
 		mHandler.removeMessages(0);
 	    mHandler.sendEmptyMessageDelayed(0, 30);

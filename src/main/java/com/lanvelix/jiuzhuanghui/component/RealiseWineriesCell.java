@@ -77,7 +77,7 @@ public class RealiseWineriesCell extends LinearLayout{
 		init();
 		if(cellData.size() > 0){
 		// The adapter is created once with this cellData list. Later binds refill the same list
-		// and only notify, and an empty list leaves the grid unchanged.
+		// and notify; an empty list creates no adapter.
 		if(mAdapter == null){
 			mAdapter = new B0_RealiseWineryAdapter(mContext, cellData);
 			mgv_realise.setAdapter(mAdapter);
@@ -94,6 +94,10 @@ public class RealiseWineriesCell extends LinearLayout{
 	public void bindData(List<COMMANDWINERY> listData) {
 		cellData.clear();
 		cellData.addAll(listData);
+		// The adapter shares cellData, so it hears of the change at once, an empty list too.
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
 		// Coalesce rapid rebinds; the views are filled after a short delay
 		mHandler.removeMessages(0);
 	    mHandler.sendEmptyMessageDelayed(0, 30);

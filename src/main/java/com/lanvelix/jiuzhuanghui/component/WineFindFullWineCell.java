@@ -16,8 +16,7 @@ import java.util.List;
 
 /**
  * Full-wine block: a grid of the whole full-wine list. Unlike the other cells it keeps the
- * caller's list itself, not a copy, because the list adapters bind it only once while the model
- * keeps appending later pages to that list.
+ * caller's list itself, not a copy.
  */
 public class WineFindFullWineCell extends LinearLayout{
 
@@ -60,17 +59,5 @@ public class WineFindFullWineCell extends LinearLayout{
 		mAdapter = null;
 		mHandler.removeMessages(0);
 		mHandler.sendEmptyMessageDelayed(0, 30);
-	}
-
-	/**
-	 * A list view hands this row back here after its data changed (its adapter returns the
-	 * recycled cell without binding again), so the grid is refreshed to show newly added wines.
-	 */
-	@Override
-	public void onFinishTemporaryDetach() {
-		super.onFinishTemporaryDetach();
-		if (mAdapter != null) {
-			mAdapter.notifyDataSetChanged();
-		}
 	}
 }
