@@ -34,13 +34,13 @@ public class COMMANDWINES extends Model {
 		if(null != jsonObject){
 			wine_id = jsonObject.optString("wine_id");
 			wine_name = jsonObject.optString("wine_name");
-			// optLong drops the fraction, so "12.5" becomes 12 in wine_price, while shop_price
-			// keeps the full text "12.5" from the same key.
-			wine_price = jsonObject.optLong("wine_price");
+			// The same key gives the number, "12.5" as 12.5 in wine_price, and the text "12.5" in
+			// shop_price.
+			wine_price = (float) jsonObject.optDouble("wine_price", 0);
 			shop_price = jsonObject.optString("wine_price");
-			// Same split as the price: the truncated number goes to wine_promote_price and the
-			// full text to promote_price.
-			wine_promote_price = jsonObject.optLong("wine_promote_price");
+			// Same split as the price: the number goes to wine_promote_price and the text to
+			// promote_price.
+			wine_promote_price = (float) jsonObject.optDouble("wine_promote_price", 0);
 			promote_price = jsonObject.optString("wine_promote_price");
 			wine_market_price = jsonObject.optString("wine_market_price");
 			JSONObject thumbObject = jsonObject.optJSONObject("wine_img");
@@ -59,13 +59,13 @@ public class COMMANDWINES extends Model {
 		localItemObject.put("wine_name", wine_name);
 		localItemObject.put("wine_price", wine_price);
 		// shop_price and promote_price are written from the float fields rather than the string
-		// copies, so a server value of 12.5 goes out as 12.0.
+		// copies.
 		localItemObject.put("shop_price", wine_price);
 		localItemObject.put("wine_promote_price", wine_promote_price);
 		localItemObject.put("promote_price", wine_promote_price);
 		localItemObject.put("wine_market_price", wine_market_price);
 		if(null != wine_img){
-			localItemObject.put("wine_thumb", wine_img.toJson());
+			localItemObject.put("wine_img", wine_img.toJson());
 		}
         localItemObject.put("wine_title", wine_title);
 		return localItemObject;

@@ -82,7 +82,7 @@ public class wineFilterResponse extends Model {
         	JSONObject itemJSONObject = itemData.toJson();
         	itemJSONArray.put(itemJSONObject);
         }
-        localItemObject.put("price", itemJSONArray);
+        dataJSONObject.put("price", itemJSONArray);
 
         // A fresh array before each list keeps the entries of one list out of the next.
         itemJSONArray = new JSONArray();
@@ -91,7 +91,7 @@ public class wineFilterResponse extends Model {
         	JSONObject itemJSONObject = itemData.toJson();
         	itemJSONArray.put(itemJSONObject);
         }
-        localItemObject.put("type", itemJSONArray);
+        dataJSONObject.put("type", itemJSONArray);
         
         itemJSONArray = new JSONArray();
         for (int i=0; i<onekey.size(); i++) {
@@ -99,7 +99,7 @@ public class wineFilterResponse extends Model {
         	JSONObject itemJSONObject = itemData.toJson();
         	itemJSONArray.put(itemJSONObject);
         }
-        localItemObject.put("onekey", itemJSONArray);
+        dataJSONObject.put("onekey", itemJSONArray);
 
 		localItemObject.put("data", dataJSONObject);
 		return localItemObject;

@@ -106,7 +106,7 @@ public class wineryMainResponse extends Model {
         	JSONObject itemJSONObject = itemData.toJson();
         	itemJSONArray.put(itemJSONObject);
         }
-        localItemObject.put("wineregion", itemJSONArray);
+        dataJSONObject.put("wineregion", itemJSONArray);
         
         // A fresh array before each later list keeps the entries of one list out of the next.
         itemJSONArray = new JSONArray();
@@ -115,7 +115,7 @@ public class wineryMainResponse extends Model {
         	JSONObject itemJSONObject = itemData.toJson();
         	itemJSONArray.put(itemJSONObject);
         }
-        localItemObject.put("feature", itemJSONArray);
+        dataJSONObject.put("feature", itemJSONArray);
         
         itemJSONArray = new JSONArray();
         for (int i=0; i<level.size(); i++) {
@@ -123,7 +123,7 @@ public class wineryMainResponse extends Model {
         	JSONObject itemJSONObject = itemData.toJson();
         	itemJSONArray.put(itemJSONObject);
         }
-        localItemObject.put("level", itemJSONArray);
+        dataJSONObject.put("level", itemJSONArray);
         
         itemJSONArray = new JSONArray();
         for (int i=0; i<type.size(); i++) {
@@ -131,7 +131,7 @@ public class wineryMainResponse extends Model {
         	JSONObject itemJSONObject = itemData.toJson();
         	itemJSONArray.put(itemJSONObject);
         }
-        localItemObject.put("type", itemJSONArray);
+        dataJSONObject.put("type", itemJSONArray);
 
         itemJSONArray = new JSONArray();
         for (int i=0; i<wineryList.size(); i++) {
@@ -139,7 +139,7 @@ public class wineryMainResponse extends Model {
         	JSONObject itemJSONObject = itemData.toJson();
         	itemJSONArray.put(itemJSONObject);
         }
-        localItemObject.put("wineryList", itemJSONArray);
+        dataJSONObject.put("wineryList", itemJSONArray);
         
 		localItemObject.put("data", dataJSONObject);
 		return localItemObject;

@@ -34,25 +34,27 @@ public class wineryNewResponse extends Model {
 			status.fromJson(item.optJSONObject("status"));
 			this.status = status;
 
-			// Expects a "data" object: title, img and winery_list are read from it, not from the
-			// top level.
+			// title, img and winery_list are read from the "data" object, not from the top level;
+			// without it they stay unset.
 			JSONObject dataJSONObject = item.optJSONObject("data");
-			title = dataJSONObject.optString("title");
-			img = dataJSONObject.optString("img");
+			if (dataJSONObject != null) {
+				title = dataJSONObject.optString("title");
+				img = dataJSONObject.optString("img");
 			
-			JSONArray subItemArray = dataJSONObject.optJSONArray("winery_list");
+				JSONArray subItemArray = dataJSONObject.optJSONArray("winery_list");
 
-			if (subItemArray != null) {
+				if (subItemArray != null) {
 
-				for (int i = 0; i < subItemArray.length(); i++) {
-					JSONObject subItemObject = subItemArray.getJSONObject(i);
-					WINERY subItem = new WINERY();
-					subItem.fromJson(subItemObject);
-					// Items are appended, so calling fromJson twice on one instance accumulates
-					// both lists.
-					data.add(subItem);
+					for (int i = 0; i < subItemArray.length(); i++) {
+						JSONObject subItemObject = subItemArray.getJSONObject(i);
+						WINERY subItem = new WINERY();
+						subItem.fromJson(subItemObject);
+						// Items are appended, so calling fromJson twice on one instance accumulates
+						// both lists.
+						data.add(subItem);
+					}
+
 				}
-
 			}
 			
 			// A PAGINATED is assigned even when the "paginated" key is absent.
