@@ -168,9 +168,8 @@ public class OrderJobsTest extends AppTestCase {
 				((TextView) body.getChildAt(1).findViewById(R.id.body_goods_name)).getText().toString());
 		assertEquals("X 2", ((TextView) body.getChildAt(1).findViewById(R.id.body_goods_num)).getText().toString());
 		assertEquals("共3件商品", text(a, R.id.order_goods_num));
-		float sum = Float.valueOf(goods.getJSONObject(0).getString("subtotal"))
-				+ Float.valueOf(goods.getJSONObject(1).getString("subtotal"));
-		assertEquals("￥" + sum, text(a, R.id.order_goods_total));
+		// 358.00 + 2 x 76.99, summed as money, not as float
+		assertEquals("￥511.98", text(a, R.id.order_goods_total));
 		assertEquals(order.getString("formated_total_fee"), text(a, R.id.order_total));
 		assertEquals("张三", text(a, R.id.order_consignee));
 

@@ -101,6 +101,12 @@ public class UserJobsTest extends AppTestCase {
 
 	@Test
 	public void J17_accountShowsTheUserSavesEditsOpensItsScreensAndLogsOut() throws Exception {
+		// signed out, the user is refused; a row tapped then opens its editor empty
+		E1_AccountManageActivity refused = start(E1_AccountManageActivity.class, null);
+		toasted("请先登录");
+		refused.findViewById(R.id.rl_account_nickname).performClick();
+		assertFalse(shadowOf(refused).getNextStartedActivity().hasExtra("info"));
+
 		signedIn("test", "123456");
 		ActivityController<E1_AccountManageActivity> controller =
 				Robolectric.buildActivity(E1_AccountManageActivity.class).setup();

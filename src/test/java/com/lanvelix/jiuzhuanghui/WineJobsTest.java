@@ -159,6 +159,7 @@ public class WineJobsTest extends AppTestCase {
 		View again = screen(start(W0_WineSearchActivity.class, null));
 		assertTrue(shown(again), shown(again).contains("|历史搜索|美乐|清空搜索历史|"));
 		tap(again, "清空搜索历史");
+		assertFalse(shown(again), shown(again).contains("历史搜索") || shown(again).contains("美乐"));
 		assertFalse(shown(screen(start(W0_WineSearchActivity.class, null))).contains("历史搜索"));
 	}
 
@@ -177,7 +178,7 @@ public class WineJobsTest extends AppTestCase {
 		waitFor(() -> shown(screen(search)).contains("桃红"));
 		tap(screen(search), "桃红");
 		shadowOf(activity).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
-		waitFor(() -> shown(root).contains("|云岭桃红|78|雾谷桃红|98|"));
+		waitFor(() -> shown(root).contains("|云岭桃红|76.99|雾谷桃红|98|"));
 		assertFalse(shown(root).contains("赤霞珠"));
 
 		tap(root, "筛选");
@@ -190,7 +191,7 @@ public class WineJobsTest extends AppTestCase {
 		assertEquals("桃红", new JSONObject(shadowOf(filter).getResultIntent().getStringExtra("filter")).getString("keywords"));
 		shadowOf(activity).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 		waitFor(() -> !shown(root).contains("雾谷桃红"));
-		assertTrue(shown(root).contains("|云岭桃红|78|"));
+		assertTrue(shown(root).contains("|云岭桃红|76.99|"));
 
 		tap(root, "云岭桃红");
 		assertEquals("104", next(activity, B2_ProductDetailActivity.class).getStringExtra("good_id"));

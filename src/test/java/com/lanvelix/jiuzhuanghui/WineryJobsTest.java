@@ -41,7 +41,12 @@ import com.lanvelix.jiuzhuanghui.activity.W0_WineryFilterActivity;
 import com.lanvelix.jiuzhuanghui.activity.W0_WineryRewardActivity;
 import com.lanvelix.jiuzhuanghui.activity.W0_WinerySearchActivity;
 import com.lanvelix.jiuzhuanghui.adapter.Bee_PageAdapter;
+import com.lanvelix.jiuzhuanghui.protocol.COMMANDWINES;
+import com.lanvelix.jiuzhuanghui.protocol.wineFilterResponse;
+import com.lanvelix.jiuzhuanghui.protocol.wineryMainResponse;
+import com.lanvelix.jiuzhuanghui.protocol.wineryNewResponse;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -263,9 +268,12 @@ public class WineryJobsTest extends AppTestCase {
 		assertEquals("Gobi", shadowOf(search).getNextStartedActivity().getStringExtra("keywords"));
 		assertFalse(search.isFinishing());
 
-		// 清空搜索历史: the next search screen shows none
+		// 清空搜索历史: this screen and the next show none
 		ListAdapter a = list.getAdapter();
 		a.getView(a.getCount() - 1, null, list).findViewById(R.id.cleanSearchKeywords).performClick();
+		assertEquals(View.GONE, head.findViewById(R.id.searchHistoryView).getVisibility());
+		assertEquals(0, count(list));
+		assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getFootersCount()); // load-more only
 		W0_WinerySearchActivity again = start(W0_WinerySearchActivity.class, in);
 		ListView list2 = (ListView) again.findViewById(R.id.search_list);
 		assertEquals(View.GONE, header(list2, 1).findViewById(R.id.searchHistoryView).getVisibility());
@@ -364,6 +372,39 @@ public class WineryJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void repliesKeepTheirDataThroughToJsonAndFromJson() throws Exception {
+		wineryMainResponse main = new wineryMainResponse();
+		main.fromJson(OrderJobsTest.post("/wineryMain", new JSONObject()));
+		wineryMainResponse mainAgain = new wineryMainResponse();
+		mainAgain.fromJson(main.toJson());
+		assertEquals(main.wineregion.size(), mainAgain.wineregion.size());
+		assertEquals(main.type.size(), mainAgain.type.size());
+		assertEquals(main.wineryList.get(0).name, mainAgain.wineryList.get(0).name);
+
+		wineFilterResponse filter = new wineFilterResponse();
+		filter.fromJson(OrderJobsTest.post("/wineFilter", new JSONObject()));
+		wineFilterResponse filterAgain = new wineFilterResponse();
+		filterAgain.fromJson(filter.toJson());
+		assertEquals(filter.price.get(1).price_max, filterAgain.price.get(1).price_max);
+		assertEquals(filter.onekey.size(), filterAgain.onekey.size());
+
+		// 云岭桃红 (104) is on promotion at 76.99
+		COMMANDWINES wine = new COMMANDWINES();
+		wine.fromJson(OrderJobsTest.post("/search", new JSONObject().put("filter", new JSONObject().put("keywords", "云岭桃红")))
+				.getJSONArray("data").getJSONObject(0));
+		COMMANDWINES wineAgain = new COMMANDWINES();
+		wineAgain.fromJson(wine.toJson());
+		assertEquals(76.99f, wineAgain.wine_promote_price, 0);
+		assertEquals(wine.wine_img.thumb, wineAgain.wine_img.thumb);
+
+		// a refusal carries no data
+		wineryNewResponse refused = new wineryNewResponse();
+		refused.fromJson(new JSONObject("{\"status\":{\"succeed\":0,\"error_desc\":\"请先登录\"}}"));
+		assertEquals(0, refused.status.succeed);
+		assertEquals(0, refused.data.size());
+	}
+
+	@Test
 	public void J29_cardsSlideSwapAndReportAFailedVideo() throws Exception {
 		W0_DetailActivity cards = start(W0_DetailActivity.class, null);
 		ViewGroup stack = (ViewGroup) cards.findViewById(R.id.contentview);
@@ -383,5 +424,7 @@ public class WineryJobsTest extends AppTestCase {
 		// the player finds no file there and reports an error
 		shadowOf(video).getOnErrorListener().onError(null, 1, 0);
 		assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
+		cards.findViewById(R.id.top_view_back).performClick();
+		assertTrue(cards.isFinishing());
 	}
 }

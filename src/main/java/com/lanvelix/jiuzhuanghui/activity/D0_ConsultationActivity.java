@@ -64,6 +64,7 @@ public class D0_ConsultationActivity extends BaseActivity  implements BusinessRe
             @Override
             public void onClick(View v) {
                 mEl.setErrorType(2);
+                consultationListModel.getConsulationList();
             }
 
         });
@@ -113,6 +114,7 @@ public class D0_ConsultationActivity extends BaseActivity  implements BusinessRe
         } else {
             xListView.setVisibility(View.GONE);
             mEl.setVisibility(View.VISIBLE);
+            mEl.setErrorType(EmptyLayout.NODATA);
         }
     }
 

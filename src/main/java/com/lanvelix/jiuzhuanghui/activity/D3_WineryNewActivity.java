@@ -78,6 +78,7 @@ public class D3_WineryNewActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				mEl.setErrorType(2);
+				wineryNewListModel.getNewWineryList();
 			}
 		});
 
@@ -130,6 +131,7 @@ public class D3_WineryNewActivity extends BaseActivity implements
 		} else {
 			xListView.setVisibility(View.GONE);
 			mEl.setVisibility(View.VISIBLE);
+			mEl.setErrorType(EmptyLayout.NODATA);
 		}
 	}
 

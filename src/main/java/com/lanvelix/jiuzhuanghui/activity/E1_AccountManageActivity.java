@@ -85,7 +85,7 @@ public class E1_AccountManageActivity extends BaseActivity implements
 
     private TextView tv_account_bod;
 
-    private USER user;
+    private USER user = new USER();
 
     private FrameLayout logout;
 
@@ -263,6 +263,7 @@ public class E1_AccountManageActivity extends BaseActivity implements
                 ToastView toast = new ToastView(this, "出错了，请重试");
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
+                return;
             } finally {
                 if (fos != null) {
                     try {

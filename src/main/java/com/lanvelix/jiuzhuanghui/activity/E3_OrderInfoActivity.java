@@ -22,6 +22,8 @@ import com.lanvelix.jiuzhuanghui.EcmobileApp;
 import com.lanvelix.jiuzhuanghui.R;
 import com.lanvelix.jiuzhuanghui.model.OrderModel;
 
+import java.math.BigDecimal;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -169,7 +171,7 @@ public class E3_OrderInfoActivity extends BaseActivity implements
 					+ orderModel.orderinfo.address);
 
 			int goodsNum = 0;
-			float totalGoodsPrice = 0;
+			BigDecimal totalGoodsPrice = BigDecimal.ZERO;
 			// This branch runs again after a cancel reloads the order, so old rows are cleared
 			// first or every item would be listed twice.
 			order_body.removeAllViews();
@@ -197,16 +199,16 @@ public class E3_OrderInfoActivity extends BaseActivity implements
 						goods_img, EcmobileApp.options);
 				order_body.addView(view);
 
-				// goods_number must be an integer string and subtotal a float string; a
+				// goods_number must be an integer string and subtotal a decimal string; a
 				// non-numeric value throws out of the loop and the summary fields below stay
 				// unfilled.
 				goodsNum += Integer
 						.parseInt(orderModel.orderinfo.goods_list.get(i).goods_number);
-				totalGoodsPrice += Float
-						.valueOf(orderModel.orderinfo.goods_list.get(i).subtotal);
+				totalGoodsPrice = totalGoodsPrice.add(new BigDecimal(
+						orderModel.orderinfo.goods_list.get(i).subtotal));
 			}
-			// Example: quantities "2" and "3" with subtotals "12.5" and "7.5" give "共5件商品" and
-			// "￥20.0". The goods total is summed here from item subtotals, while bonus, shipping
+			// Example: quantities "2" and "3" with subtotals "12.50" and "7.50" give "共5件商品" and
+			// "￥20.00". The goods total is summed here from item subtotals, while bonus, shipping
 			// and grand total are the server's formatted strings.
 			order_goods_num.setText("共" + goodsNum + "件商品");
 

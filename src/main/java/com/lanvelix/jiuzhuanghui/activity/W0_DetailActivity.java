@@ -45,6 +45,14 @@ public class W0_DetailActivity extends BaseActivity implements ContainerView.Con
 
 		back = (ImageView) findViewById(R.id.top_view_back);
 		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				finish();
+			}
+		});
 
 		title = (TextView) findViewById(R.id.top_view_text);
 		title.setText("酒庄详情");// 酒庄详情

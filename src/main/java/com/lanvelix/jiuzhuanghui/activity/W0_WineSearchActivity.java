@@ -128,6 +128,9 @@ public class W0_WineSearchActivity extends BaseActivity implements OnClickListen
             @Override
             public void onClick(View v) {
                 SEARCHKEYWORDS.deleteAll(SEARCHKEYWORDS.class);
+                searchHistoryView.setVisibility(View.GONE);
+                xlistView.removeFooterView(footerView);
+                xlistView.setAdapter(null);
             }
         });
 

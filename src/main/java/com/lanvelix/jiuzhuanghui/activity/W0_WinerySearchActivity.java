@@ -100,8 +100,11 @@ public class W0_WinerySearchActivity extends BaseActivity implements View.OnClic
         cleanSearchKeywords.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Removes every stored history entry.
+                // Removes every stored history entry, and its rows, title and footer.
                 SEARCHKEYWORDS.deleteAll(SEARCHKEYWORDS.class);
+                searchHistoryView.setVisibility(View.GONE);
+                xlistView.removeFooterView(footerView);
+                xlistView.setAdapter(null);
             }
         });
 

@@ -252,6 +252,7 @@ public class W0_WineryFragment extends BeeBaseFragment implements XListView.IXLi
 
 			//特性
 			if(wineryMainModel.feature.size() > 0){
+				winery_filter_feature_1.setVisibility(View.VISIBLE);
 				winery_filter_feature_1.setText(wineryMainModel.feature.get(0).name);
 				winery_filter_feature_1.setTag(wineryMainModel.feature.get(0).id);
 				winery_filter_feature_1.setOnClickListener(new View.OnClickListener() {
@@ -269,6 +270,7 @@ public class W0_WineryFragment extends BeeBaseFragment implements XListView.IXLi
 				winery_filter_feature_1.setVisibility(View.INVISIBLE);
 			}
 			if(wineryMainModel.feature.size() > 1){
+				winery_filter_feature_2.setVisibility(View.VISIBLE);
 				winery_filter_feature_2.setText(wineryMainModel.feature.get(1).name);
 				winery_filter_feature_2.setTag(wineryMainModel.feature.get(1).id);
 				winery_filter_feature_2.setOnClickListener(new View.OnClickListener() {
@@ -286,6 +288,7 @@ public class W0_WineryFragment extends BeeBaseFragment implements XListView.IXLi
 
 			//等级
 			if(wineryMainModel.level.size() > 0){
+				winery_filter_level_1.setVisibility(View.VISIBLE);
 				winery_filter_level_1.setText(wineryMainModel.level.get(0).name);
 				winery_filter_level_1.setTag(wineryMainModel.level.get(0).id);
 				winery_filter_level_1.setOnClickListener(new View.OnClickListener() {
@@ -303,6 +306,7 @@ public class W0_WineryFragment extends BeeBaseFragment implements XListView.IXLi
 			if(wineryMainModel.level.size() > 1){
 				// The second level slot does not use level.get(1). It shows fixed text and opens
 				// the new-winery screen, but only when at least two levels exist.
+				winery_filter_level_2.setVisibility(View.VISIBLE);
 				winery_filter_level_2.setText("新生酒庄");
 				winery_filter_level_2.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -320,6 +324,7 @@ public class W0_WineryFragment extends BeeBaseFragment implements XListView.IXLi
 			if(wineryMainModel.type.size() > 0){
 				imageLoader.displayImage(wineryMainModel.type.get(0).img, winery_filter_type_1_img, EcmobileApp.options);
 				winery_filter_type_1.setText(wineryMainModel.type.get(0).name);
+				winery_filter_type_1_view.setVisibility(View.VISIBLE);
 				winery_filter_type_1_view.setTag(wineryMainModel.type.get(0).id);
 				winery_filter_type_1_view.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -338,6 +343,7 @@ public class W0_WineryFragment extends BeeBaseFragment implements XListView.IXLi
 			if(wineryMainModel.type.size() > 1){
 				imageLoader.displayImage(wineryMainModel.type.get(1).img, winery_filter_type_2_img, EcmobileApp.options);
 				winery_filter_type_2.setText(wineryMainModel.type.get(1).name);
+				winery_filter_type_2_view.setVisibility(View.VISIBLE);
 				winery_filter_type_2_view.setTag(wineryMainModel.type.get(1).id);
 				winery_filter_type_2_view.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -357,6 +363,7 @@ public class W0_WineryFragment extends BeeBaseFragment implements XListView.IXLi
 			if(wineryMainModel.type.size() > 2){
 				imageLoader.displayImage(wineryMainModel.type.get(2).img, winery_filter_type_3_img, EcmobileApp.options);
 				winery_filter_type_3.setText(wineryMainModel.type.get(2).name);
+				winery_filter_type_3_view.setVisibility(View.VISIBLE);
 				winery_filter_type_3_view.setTag(wineryMainModel.type.get(2).id);
 				winery_filter_type_3_view.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -375,6 +382,7 @@ public class W0_WineryFragment extends BeeBaseFragment implements XListView.IXLi
 			if(wineryMainModel.type.size() > 3){
 				imageLoader.displayImage(wineryMainModel.type.get(3).img, winery_filter_type_4_img, EcmobileApp.options);
 				winery_filter_type_4.setText(wineryMainModel.type.get(3).name);
+				winery_filter_type_4_view.setVisibility(View.VISIBLE);
 				winery_filter_type_4_view.setTag(wineryMainModel.type.get(3).id);
 				winery_filter_type_4_view.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -393,6 +401,8 @@ public class W0_WineryFragment extends BeeBaseFragment implements XListView.IXLi
 			// filter screen, not a type-filtered list.
 			if(wineryMainModel.type.size() > 4){
 				imageLoader.displayImage(wineryMainModel.type.get(4).img, winery_filter_type_5_img, EcmobileApp.options);
+				winery_filter_type_more_view.setVisibility(View.VISIBLE);
+				winery_filter_type_more.setVisibility(View.VISIBLE);
 				winery_filter_type_more_view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -403,7 +413,7 @@ public class W0_WineryFragment extends BeeBaseFragment implements XListView.IXLi
 					}
 				});
 			}else{
-				winery_filter_type_more.setVisibility(View.INVISIBLE);
+				winery_filter_type_more_view.setVisibility(View.INVISIBLE);
 			}
 			
 			// The first response creates the adapter. After that, a list of more than 10 entries
