@@ -37,7 +37,7 @@ public class FlowRadioGroup extends ViewGroup {
 		}
 	}
 
-	private int mCheckedId = -1;
+	private int mCheckedId = View.NO_ID;
 	private boolean mProtectFromCheckedChange = false;
 	private OnCheckedChangeListener mOnCheckedChangeListener;
 	private final CompoundButton.OnCheckedChangeListener mChildListener = new CompoundButton.OnCheckedChangeListener() {
@@ -46,7 +46,7 @@ public class FlowRadioGroup extends ViewGroup {
 			if (mProtectFromCheckedChange || !isChecked) {
 				return;
 			}
-			if (mCheckedId != -1) {
+			if (mCheckedId != View.NO_ID) {
 				setCheckedStateForView(mCheckedId, false);
 			}
 			setCheckedId(buttonView.getId());
@@ -66,7 +66,7 @@ public class FlowRadioGroup extends ViewGroup {
 			}
 			button.setOnCheckedChangeListener(mChildListener);
 			if (button.isChecked()) {
-				if (mCheckedId != -1) {
+				if (mCheckedId != View.NO_ID) {
 					setCheckedStateForView(mCheckedId, false);
 				}
 				setCheckedId(button.getId());
@@ -80,13 +80,13 @@ public class FlowRadioGroup extends ViewGroup {
 	}
 
 	public void check(int id) {
-		if (id != -1 && id == mCheckedId) {
+		if (id != View.NO_ID && id == mCheckedId) {
 			return;
 		}
-		if (mCheckedId != -1) {
+		if (mCheckedId != View.NO_ID) {
 			setCheckedStateForView(mCheckedId, false);
 		}
-		if (id != -1) {
+		if (id != View.NO_ID) {
 			setCheckedStateForView(id, true);
 		}
 		setCheckedId(id);

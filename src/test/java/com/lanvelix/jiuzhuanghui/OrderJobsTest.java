@@ -51,6 +51,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import shopstub.ShopServer;
+
 public class OrderJobsTest extends AppTestCase {
 
 	/** Signs in through the app's own model against the stand-in. */
@@ -63,7 +65,7 @@ public class OrderJobsTest extends AppTestCase {
 	/** Reads the stand-in's state the way the app asks it: a POST with form field json, the session added. */
 	static JSONObject post(String path, JSONObject json) throws Exception {
 		json.put("session", SESSION.getInstance().toJson());
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + 18080 + path).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + ShopServer.DEFAULT_PORT + path).openConnection();
 		c.setDoOutput(true);
 		c.getOutputStream().write(("json=" + URLEncoder.encode(json.toString(), "UTF-8")).getBytes("UTF-8"));
 		return new JSONObject(new String(read(c.getInputStream()), "UTF-8"));
@@ -344,7 +346,7 @@ public class OrderJobsTest extends AppTestCase {
 		waitFor(() -> a.isFinishing());
 		assertEquals("提交成功", toast());
 		assertTrue(post("/order/info", new JSONObject().put("order_id", "1004")).getJSONObject("data").getInt("service_id") > 0);
-		assertArrayEquals(bytes, read(new URL("http://127.0.0.1:18080/img/service_1_1.png").openStream()));
+		assertArrayEquals(bytes, read(new URL(server.baseUrl() + "/img/service_1_1.png").openStream()));
 
 		// a second request for the same order is refused by the server, and the screen says why
 		final E3_OrderServiceActivity again = start(E3_OrderServiceActivity.class,

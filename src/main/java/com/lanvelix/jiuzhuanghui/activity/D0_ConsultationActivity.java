@@ -63,7 +63,7 @@ public class D0_ConsultationActivity extends BaseActivity  implements BusinessRe
 
             @Override
             public void onClick(View v) {
-                mEl.setErrorType(2);
+                mEl.setErrorType(EmptyLayout.NETWORK_LOADING);
                 consultationListModel.getConsulationList();
             }
 

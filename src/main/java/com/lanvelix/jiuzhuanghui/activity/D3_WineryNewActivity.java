@@ -77,7 +77,7 @@ public class D3_WineryNewActivity extends BaseActivity implements
 		mEl.setOnLayoutClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mEl.setErrorType(2);
+				mEl.setErrorType(EmptyLayout.NETWORK_LOADING);
 				wineryNewListModel.getNewWineryList();
 			}
 		});

@@ -93,19 +93,18 @@ public class W0_WineFindActivity extends BaseActivity implements
 
 			}
 
-			private int mPreviousState = 0;
+			private int mPreviousState = ViewPager.SCROLL_STATE_IDLE;
 
 			// Tracks the pager as touch target while the user drags it
 			@Override
 			public void onPageScrollStateChanged(int state) {
 
-				// ViewPager scroll states are 0 idle, 1 dragging and 2 settling. The pager becomes
-				// the touch target only when a drag starts from idle.
-				if (mPreviousState == 0) {
-					if (state == 1) {
+				// The pager becomes the touch target only when a drag starts from idle.
+				if (mPreviousState == ViewPager.SCROLL_STATE_IDLE) {
+					if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 						mTouchTarget = bannerViewPager;
 					}
-				} else if (state == 0 || state == 2) {
+				} else if (state == ViewPager.SCROLL_STATE_IDLE || state == ViewPager.SCROLL_STATE_SETTLING) {
 					mTouchTarget = null;
 				}
 				mPreviousState = state;

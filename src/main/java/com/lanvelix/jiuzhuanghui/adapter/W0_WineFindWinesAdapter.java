@@ -84,7 +84,7 @@ public class W0_WineFindWinesAdapter extends BaseAdapter{
 		}else{
 			viewHolder.tv_wine_price.setText(commandwines.promote_price);
 		}
-		shared = mContext.getSharedPreferences("userInfo", 0);
+		shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		shared.getString("imageType", "mind");
 		// wine_img must not be null, since its small field is read.

@@ -423,7 +423,7 @@ public class W0_WineryFragment extends BeeBaseFragment implements XListView.IXLi
 			if(allWineryAdapter == null){
 				allWineryAdapter = new W0_AllWineryAdapter(getActivity(), wineryMainModel.wineryList);
 				winery_listview.setAdapter(allWineryAdapter);
-			}else if(wineryMainModel.wineryList.size() > 10){
+			}else if(wineryMainModel.wineryList.size() > WineryMainModel.PAGE_COUNT){
 				allWineryAdapter.list = wineryMainModel.wineryList;
 				allWineryAdapter.notifyDataSetChanged();
 			}else{
