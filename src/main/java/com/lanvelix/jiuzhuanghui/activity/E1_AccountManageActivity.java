@@ -466,7 +466,7 @@ public class E1_AccountManageActivity extends BaseActivity implements
                 startActivity(intent);
                 break;
             case R.id.logout:
-                Resources resource = (Resources) getBaseContext()
+                Resources resource = getBaseContext()
                         .getResources();
                 String exit = resource.getString(R.string.exit);
                 String exiten = resource.getString(R.string.ensure_exit);

@@ -130,7 +130,6 @@ public class E3_OrderServiceActivity extends BaseActivity implements
 		deleteImageHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
-					final UpdateImage obj = (UpdateImage) msg.obj;
 					int position = msg.arg1;
 					updateImages.remove(position);
 					photoListAdapter.notifyDataSetChanged();

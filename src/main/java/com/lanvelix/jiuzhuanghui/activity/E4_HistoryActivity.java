@@ -117,11 +117,11 @@ public class E4_HistoryActivity extends FragmentActivity {
 		btn_status4 = (LinearLayout)this.findViewById(R.id.btn_status4);
 		btn_status5 = (LinearLayout)this.findViewById(R.id.btn_status5);
 
-		v_status_1=(View)this.findViewById(R.id.v_status_1);
-		v_status_2=(View)this.findViewById(R.id.v_status_2);
-		v_status_3=(View)this.findViewById(R.id.v_status_3);
-		v_status_4=(View)this.findViewById(R.id.v_status_4);
-		v_status_5=(View)this.findViewById(R.id.v_status_5);
+		v_status_1=this.findViewById(R.id.v_status_1);
+		v_status_2=this.findViewById(R.id.v_status_2);
+		v_status_3=this.findViewById(R.id.v_status_3);
+		v_status_4=this.findViewById(R.id.v_status_4);
+		v_status_5=this.findViewById(R.id.v_status_5);
 		
 		btn_status1.setOnClickListener(TabBtnOnClick);
 		btn_status2.setOnClickListener(TabBtnOnClick);
@@ -262,7 +262,7 @@ public class E4_HistoryActivity extends FragmentActivity {
 				}
 			}
 			
-			return (E4_OrderListFragment)fragment;
+			return fragment;
 
 		}
 

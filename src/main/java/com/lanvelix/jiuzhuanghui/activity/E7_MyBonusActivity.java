@@ -100,8 +100,8 @@ public class E7_MyBonusActivity extends BaseActivity implements BusinessResponse
         tv_tabname_1 = (TextView) this.findViewById(R.id.tv_tabname_1);
         tv_tabname_2 = (TextView) this.findViewById(R.id.tv_tabname_2);
 
-        v_status_1 = (View) this.findViewById(R.id.v_status_1);
-        v_status_2 = (View) this.findViewById(R.id.v_status_2);
+        v_status_1 = this.findViewById(R.id.v_status_1);
+        v_status_2 = this.findViewById(R.id.v_status_2);
 
         btn_status1.setOnClickListener(TabBtnOnClick);
         btn_status2.setOnClickListener(TabBtnOnClick);

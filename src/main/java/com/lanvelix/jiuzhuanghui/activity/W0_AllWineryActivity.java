@@ -145,8 +145,7 @@ public class W0_AllWineryActivity extends BaseActivity implements XListView.IXLi
             wineryListModel.getWineryList(filter);
         } else if(requestCode == REQUEST_SEARCH && resultCode == RESULT_OK
                 && data != null) {
-            String keywords = data.getStringExtra("keywords");
-            filter.keywords = keywords;
+            filter.keywords = data.getStringExtra("keywords");
             wineryListModel.getWineryList(filter);
         }
     }

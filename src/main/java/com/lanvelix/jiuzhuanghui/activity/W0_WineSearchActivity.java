@@ -86,7 +86,7 @@ public class W0_WineSearchActivity extends BaseActivity implements OnClickListen
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String value = input.getText().toString().toString();
+                    String value = input.getText().toString();
                     // Empty input starts nothing, but the keyboard is still closed below.
                     if (value != null && value.length() > 0) {
                         if (isBack) {

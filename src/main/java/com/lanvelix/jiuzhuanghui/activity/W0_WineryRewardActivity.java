@@ -58,12 +58,10 @@ public class W0_WineryRewardActivity extends BaseActivity implements BusinessRes
 
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
         if (url.endsWith("/reward")) {
-            {
-                // With an empty list no adapter is set, so the list stays blank.
-                if (!rewardModel.rewards.isEmpty()) {
-                    rewardAdapter = new W0_WineryRewardAdapter(this, rewardModel.rewards);
-                    listView.setAdapter(rewardAdapter);
-                }
+            // With an empty list no adapter is set, so the list stays blank.
+            if (!rewardModel.rewards.isEmpty()) {
+                rewardAdapter = new W0_WineryRewardAdapter(this, rewardModel.rewards);
+                listView.setAdapter(rewardAdapter);
             }
         }
     }

@@ -69,7 +69,7 @@ public class W0_WinerySearchActivity extends BaseActivity implements View.OnClic
                 // Only the search action is handled. An empty query neither returns nor navigates,
                 // but the keyboard still closes.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String keyword = input.getText().toString().toString();
+                    String keyword = input.getText().toString();
                     if (keyword != null && keyword.length() > 0) {
                         if (isBack) {
                             Intent intent = new Intent();

@@ -88,8 +88,7 @@ public class B0_IndexNewAdapter extends BeeBaseAdapter {
     } else {
       fullwineNum = dataModel.fullWineList.size() / 2;
     }
-    int num = wineNum + 2 + 1 + 1 + fullwineNum;
-    return num;
+    return wineNum + 2 + 1 + 1 + fullwineNum;
   }
 
   @Override

@@ -88,8 +88,7 @@ public class UpdatePhotoAdapter extends BeeBaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				ImageView imageView = (ImageView) v;
-				UpdateImage image = (UpdateImage) imageView.getTag();
+				UpdateImage image = (UpdateImage) v.getTag();
 				// handleMessage is called directly, so the message runs at once on the clicking
 				// thread instead of going through the message queue. obj carries the image and
 				// arg1 its position.

@@ -101,10 +101,10 @@ public class AdvertisementCell extends LinearLayout {
      */
     public int getDisplayMetricsWidth() {
         // mContext must be an Activity, or this cast throws ClassCastException.
-        int i = ((Activity)mContext).getWindowManager().getDefaultDisplay().getWidth();
-        int j = ((Activity)mContext).getWindowManager().getDefaultDisplay().getHeight();
+        int width = ((Activity)mContext).getWindowManager().getDefaultDisplay().getWidth();
+        int height = ((Activity)mContext).getWindowManager().getDefaultDisplay().getHeight();
         // The smaller side is used, so landscape still gets the portrait width.
-        return Math.min(i, j);
+        return Math.min(width, height);
     }
 
     //数据实际绑定操作，延迟执行
@@ -118,7 +118,7 @@ public class AdvertisementCell extends LinearLayout {
         // listData must be non-null by the time the delayed bind runs.
         for( int i = 0; i < listData.size(); ++i ){
             PLAYER player = listData.get(i);
-            ImageView viewOne = (ImageView)LayoutInflater.from((Activity)mContext).inflate(R.layout.b0_index_banner_cell, null);
+            ImageView viewOne = (ImageView)LayoutInflater.from(mContext).inflate(R.layout.b0_index_banner_cell, null);
             imageLoader.displayImage(player.photo.thumb, viewOne, EcmobileApp.options);
             try {
                 // The tag carries the item as a JSON string, and the click handler rebuilds the
@@ -135,33 +135,32 @@ public class AdvertisementCell extends LinearLayout {
                 String playerJSONString = (String)v.getTag();
                 try {
                     JSONObject jsonObject = new JSONObject(playerJSONString);
-                    PLAYER player;
-                    player = new PLAYER();
+                    PLAYER player = new PLAYER();
                     player.fromJson(jsonObject);
                     // "goods" opens the product page, "category" opens a filtered product list,
                     // and anything else opens the URL in a web page.
                     if ("goods".equals(player.action)) {
-                        Intent intent = new Intent((Activity) mContext, B2_ProductDetailActivity.class);
+                        Intent intent = new Intent(mContext, B2_ProductDetailActivity.class);
                         intent.putExtra("good_id",
                                 "" + player.action_id);
-                        ((Activity) mContext).startActivity(intent);
+                        mContext.startActivity(intent);
                         ((Activity) mContext).overridePendingTransition(R.anim.push_right_in,
                                 R.anim.push_right_out);
                     } else if ("category".equals(player.action)) {
-                        Intent intent = new Intent((Activity) mContext,
+                        Intent intent = new Intent(mContext,
                                 B1_ProductListActivity.class);
                         FILTER filter = new FILTER();
                         filter.category_id = String.valueOf(player.action_id);
                         intent.putExtra("filter", filter.toJson().toString());
-                        ((Activity) mContext).startActivity(intent);
+                        mContext.startActivity(intent);
                         ((Activity) mContext).overridePendingTransition(R.anim.push_right_in,
                                 R.anim.push_right_out);
                     } else {
-                        Intent intent = new Intent((Activity) mContext,
+                        Intent intent = new Intent(mContext,
                                 BannerWebActivity.class);
                         intent.putExtra("url", player.url);
                         intent.putExtra("title", player.description);
-                        ((Activity) mContext).startActivity(intent);
+                        mContext.startActivity(intent);
                         ((Activity) mContext).overridePendingTransition(R.anim.push_right_in,
                                 R.anim.push_right_out);
                     }

@@ -62,8 +62,7 @@ public class CommandWinesCell extends LinearLayout{
             tv_command_desc.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent;
-                    intent = new Intent(mContext, B1_ProductListActivity.class);
+                    Intent intent = new Intent(mContext, B1_ProductListActivity.class);
                     FILTER f = new FILTER();
                     // The full list opens sorted by "is_best".
                     f.sort_by = "is_best";

@@ -44,7 +44,6 @@ public class MESSAGE extends Model {
         if (virtualItemObject == null) {
             return;
         }
-        MESSAGE mes = new MESSAGE();
         content = virtualItemObject.optString("content");
         action = virtualItemObject.optString("action");
         parameter = virtualItemObject.optString("parameter");
