@@ -235,8 +235,8 @@ public class C6_RedEnvelopeActivity extends BaseActivity implements
      */
     private View.OnClickListener TabBtnOnClick = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
-            switch (paramView.getId()) {
+        public void onClick(View v) {
+            switch (v.getId()) {
                 case R.id.btn_status1: {
                     v_status_1.setBackgroundColor(getResources().getColor(R.color.appThemeColor));
                     v_status_2.setBackgroundColor(getResources().getColor(R.color.white));

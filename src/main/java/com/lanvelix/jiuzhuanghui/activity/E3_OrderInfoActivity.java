@@ -293,9 +293,9 @@ public class E3_OrderInfoActivity extends BaseActivity implements
 			startActivity(shipping);
 			break;
 		case R.id.order_cancel:
-			String exit = getString(R.string.balance_cancel_or_not);
-			String exiten = getString(R.string.prompt);
-			final MyDialog cancelOrders = new MyDialog(this,exiten,exit);
+			String message = getString(R.string.balance_cancel_or_not);
+			String title = getString(R.string.prompt);
+			final MyDialog cancelOrders = new MyDialog(this,title,message);
 			cancelOrders.show();
 			// The cancel request is sent only from the positive button; the negative one just
 			// closes the dialog.

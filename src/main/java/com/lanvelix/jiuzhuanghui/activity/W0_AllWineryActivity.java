@@ -151,8 +151,8 @@ public class W0_AllWineryActivity extends BaseActivity implements XListView.IXLi
     }
 
     @Override
-    public void OnMessageResponse(String s, JSONObject jsonObject, AjaxStatus ajaxStatus) throws JSONException {
-        if(s.endsWith("/wineries")){
+    public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
+        if(url.endsWith("/wineries")){
             // Both spinners stop on every /wineries response, whichever action started the
             // request.
             xlistView.setRefreshTime();

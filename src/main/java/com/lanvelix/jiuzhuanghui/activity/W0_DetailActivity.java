@@ -82,9 +82,7 @@ public class W0_DetailActivity extends BaseActivity implements ContainerView.Con
 		// attached even when the entry is null.
 		if (photoContents.get(position) != null)
 		{
-			// getUrl holds a drawable resource id (set from ids in initData), not a web address,
-			// so it goes to setImageResource.
-			mSlidingImageView.setImageResource(photoContents.get(position).getUrl());
+			mSlidingImageView.setImageResource(photoContents.get(position).getImageId());
 			mSlidingTextView.setText(photoContents.get(position).getTitle());
 		}
 		card.findViewById(R.id.winery_video).setOnClickListener(new View.OnClickListener()
@@ -176,15 +174,15 @@ public class W0_DetailActivity extends BaseActivity implements ContainerView.Con
 
 		private int id;
 
-		private int url;
+		private int imageId;
 
 		private String title;
 
-		public PhotoContent(int id, int url, String title)
+		public PhotoContent(int id, int imageId, String title)
 		{
 			super();
 			this.id = id;
-			this.url = url;
+			this.imageId = imageId;
 			this.title = title;
 		}
 
@@ -198,14 +196,14 @@ public class W0_DetailActivity extends BaseActivity implements ContainerView.Con
 			this.id = id;
 		}
 
-		public int getUrl()
+		public int getImageId()
 		{
-			return url;
+			return imageId;
 		}
 
-		public void setUrl(int url)
+		public void setImageId(int imageId)
 		{
-			this.url = url;
+			this.imageId = imageId;
 		}
 
 		public String getTitle()

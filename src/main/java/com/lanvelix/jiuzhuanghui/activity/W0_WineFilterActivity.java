@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class W0_WineFilterActivity extends BaseActivity implements XListView.IXListViewListener, BusinessResponse
 {
 
-	private WineFilterModel wineryMainModel;
+	private WineFilterModel wineFilterModel;
 	private boolean isBack = true;
 
 	private TextView title;
@@ -151,9 +151,9 @@ public class W0_WineFilterActivity extends BaseActivity implements XListView.IXL
 
 		// The check listeners are attached before this request, so check() calls made while
 		// building buttons also update filter.
-		wineryMainModel = new WineFilterModel(this);
-		wineryMainModel.addResponseListener(this);
-		wineryMainModel.getWineFilter();
+		wineFilterModel = new WineFilterModel(this);
+		wineFilterModel.addResponseListener(this);
+		wineFilterModel.getWineFilter();
 
 		submitButton = (TextView) findViewById(R.id.submitButton);
 		submitButton.setOnClickListener(new View.OnClickListener()
@@ -246,24 +246,24 @@ public class W0_WineFilterActivity extends BaseActivity implements XListView.IXL
 
 			// Every "/wineFilter" response appends another set of buttons. Nothing removes earlier
 			// ones.
-			for (CATEGORY region : wineryMainModel.wineFilterResponse.type)
+			for (CATEGORY category : wineFilterModel.wineFilterResponse.type)
 			{
 				// Inflating with a null parent drops the XML root's layout params, hence the
 				// explicit setLayoutParams below.
 				RadioButton levelRadioButton = (RadioButton) LayoutInflater.from(this).inflate(R.layout.w0_wine_filter_radiobutton, null);
-				levelRadioButton.setText(region.name);
+				levelRadioButton.setText(category.name);
 
 				FlowRadioGroup.LayoutParams lp = new FlowRadioGroup.LayoutParams(mWidth, mHeidht);
 				lp.rightMargin = mMarginRight;
 				lp.topMargin = mMarginTop;
 
 				levelRadioButton.setLayoutParams(lp);
-				levelRadioButton.setTag(region.id);
+				levelRadioButton.setTag(category.id);
 
 				levelFlowLayout.addView(levelRadioButton);
 
 				// Preselects the button whose id matches the incoming filter.
-				if (filter.type == region.id)
+				if (filter.type == category.id)
 				{
 					levelFlowLayout.check(levelRadioButton.getId());
 				}
@@ -274,22 +274,22 @@ public class W0_WineFilterActivity extends BaseActivity implements XListView.IXL
 				levelFlowLayout.setChecked(0);
 			}
 
-			for (PRICE_RANGE region : wineryMainModel.wineFilterResponse.price)
+			for (PRICE_RANGE priceRange : wineFilterModel.wineFilterResponse.price)
 			{
 				RadioButton featureRadioButton = (RadioButton) LayoutInflater.from(this).inflate(R.layout.w0_wine_filter_radiobutton, null);
-				featureRadioButton.setText(region.price_min + "-" + region.price_max);
+				featureRadioButton.setText(priceRange.price_min + "-" + priceRange.price_max);
 
 				FlowRadioGroup.LayoutParams lp = new FlowRadioGroup.LayoutParams(mWidth, mHeidht);
 				lp.rightMargin = mMarginRight;
 				lp.topMargin = mMarginTop;
 
 				featureRadioButton.setLayoutParams(lp);
-				featureRadioButton.setTag(region);
+				featureRadioButton.setTag(priceRange);
 
 				featureFlowLayout.addView(featureRadioButton);
 
-				if (filter.price_range != null && filter.price_range.price_min == region.price_min
-						&& filter.price_range.price_max == region.price_max)
+				if (filter.price_range != null && filter.price_range.price_min == priceRange.price_min
+						&& filter.price_range.price_max == priceRange.price_max)
 				{
 					featureFlowLayout.check(featureRadioButton.getId());
 				}
@@ -299,21 +299,21 @@ public class W0_WineFilterActivity extends BaseActivity implements XListView.IXL
 				featureFlowLayout.setChecked(0);
 			}
 
-			for (CATEGORY region : wineryMainModel.wineFilterResponse.onekey)
+			for (CATEGORY category : wineFilterModel.wineFilterResponse.onekey)
 			{
 				RadioButton typeRadioButton = (RadioButton) LayoutInflater.from(this).inflate(R.layout.w0_wine_filter_radiobutton, null);
-				typeRadioButton.setText(region.name);
+				typeRadioButton.setText(category.name);
 
 				FlowRadioGroup.LayoutParams lp = new FlowRadioGroup.LayoutParams(mWidth, mHeidht);
 				lp.rightMargin = mMarginRight;
 				lp.topMargin = mMarginTop;
 
 				typeRadioButton.setLayoutParams(lp);
-				typeRadioButton.setTag(region.id);
+				typeRadioButton.setTag(category.id);
 
 				typeFlowLayout.addView(typeRadioButton);
 
-				if (filter.onekey == region.id)
+				if (filter.onekey == category.id)
 				{
 					typeFlowLayout.check(typeRadioButton.getId());
 				}

@@ -119,23 +119,23 @@ public class W0_WineRegionDetailActivity extends BaseActivity implements
 			{
 				// Without a loaded config the link stays empty, and the share still opens with
 				// only the region name as text.
-				String goods_url = "";
+				String wineregion_url = "";
 				if(ConfigModel.getInstance() != null && ConfigModel.getInstance().config!= null) {
 					// The link is the configured prefix with the numeric id appended, e.g. a
 					// prefix ending in "id=" and id 12 gives a link ending in "id=12".
-					goods_url	= ConfigModel.getInstance().config.wineregion_url + wineRegionModel.wineregion_id;
+					wineregion_url	= ConfigModel.getInstance().config.wineregion_url + wineRegionModel.wineregion_id;
 				}
 				OnekeyShare oks = new OnekeyShare();
 				// 关闭sso授权
 				oks.disableSSOWhenAuthorize();
 				oks.setTitle(wineRegionModel.wineryRegion.name);
-				oks.setTitleUrl(goods_url);
-				oks.setText(wineRegionModel.wineryRegion.name+goods_url);
+				oks.setTitleUrl(wineregion_url);
+				oks.setText(wineRegionModel.wineryRegion.name+wineregion_url);
 				oks.setImageUrl(wineRegionModel.wineryRegion.img);
-				oks.setUrl(goods_url);
+				oks.setUrl(wineregion_url);
 				oks.setComment(wineRegionModel.wineryRegion.name);
 				oks.setSite("酒庄惠");
-				oks.setSiteUrl(goods_url);
+				oks.setSiteUrl(wineregion_url);
 				oks.setCallback(new PlatformActionListener() {
 					@Override
 					public void onError(Platform arg0, int arg1, Throwable arg2) {

@@ -54,7 +54,7 @@ public class W0_WineSearchActivity extends BaseActivity implements OnClickListen
     private boolean isBack = false;
 
     private WineryMainModel wineryMainModel;
-    private W0_WineSearchAdapter winerySearchAdapter;
+    private W0_WineSearchAdapter wineSearchAdapter;
     // 历史搜索View
     private LinearLayout searchHistoryView;
 
@@ -149,8 +149,8 @@ public class W0_WineSearchActivity extends BaseActivity implements OnClickListen
         // With no history, the history section is hidden and the clear footer is never added.
         if (!keywords.isEmpty()) {
             searchHistoryView.setVisibility(View.VISIBLE);
-            winerySearchAdapter = new W0_WineSearchAdapter(this, keywords);
-            xlistView.setAdapter(winerySearchAdapter);
+            wineSearchAdapter = new W0_WineSearchAdapter(this, keywords);
+            xlistView.setAdapter(wineSearchAdapter);
             xlistView.addFooterView(footerView);
         } else {
             searchHistoryView.setVisibility(View.GONE);

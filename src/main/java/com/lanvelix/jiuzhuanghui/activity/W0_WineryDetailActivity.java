@@ -105,20 +105,20 @@ public class W0_WineryDetailActivity extends BaseActivity implements View.OnClic
 				// If the config is not loaded, the shared link stays empty. Otherwise it is the
 				// configured winery URL followed by the id; for example, id 12 gives that URL plus
 				// "12".
-				String goods_url = "";
+				String winery_url = "";
 				if (ConfigModel.getInstance() != null && ConfigModel.getInstance().config != null) {
-					goods_url = ConfigModel.getInstance().config.winery_url + wineryModel.winery_id;
+					winery_url = ConfigModel.getInstance().config.winery_url + wineryModel.winery_id;
 				}
 				OnekeyShare oks = new OnekeyShare();
 				oks.disableSSOWhenAuthorize();
 				oks.setTitle(wineryModel.winery.name);
-				oks.setTitleUrl(goods_url);
-				oks.setText(wineryModel.winery.name + goods_url);
+				oks.setTitleUrl(winery_url);
+				oks.setText(wineryModel.winery.name + winery_url);
 				oks.setImageUrl(wineryModel.winery.thumb_url);
-				oks.setUrl(goods_url);
+				oks.setUrl(winery_url);
 				oks.setComment(wineryModel.winery.name);
 				oks.setSite("酒庄惠");
-				oks.setSiteUrl(goods_url);
+				oks.setSiteUrl(winery_url);
 				oks.setCallback(new PlatformActionListener() {
 					@Override
 					public void onError(Platform arg0, int arg1, Throwable arg2) {

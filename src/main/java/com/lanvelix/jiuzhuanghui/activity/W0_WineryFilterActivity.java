@@ -228,16 +228,16 @@ public class W0_WineryFilterActivity extends BaseActivity implements XListView.I
 
             // level, feature and type entries are WINERY_CATEGORY and are tagged with id. The
             // region group uses wineregion_id instead.
-            for (WINERY_CATEGORY region : wineryMainModel.wineryMainResponse.level) {
+            for (WINERY_CATEGORY category : wineryMainModel.wineryMainResponse.level) {
                 RadioButton levelRadioButton = (RadioButton) LayoutInflater.from(this).inflate(R.layout.w0_winery_filter_radiobutton, null);
-                levelRadioButton.setText(region.name);
+                levelRadioButton.setText(category.name);
                 FlowRadioGroup.LayoutParams lp = new FlowRadioGroup.LayoutParams(mWidth, mHeidht);
                 lp.rightMargin = mMarginRight;
                 lp.topMargin = mMarginTop;
                 levelRadioButton.setLayoutParams(lp);
-                levelRadioButton.setTag(region.id);
+                levelRadioButton.setTag(category.id);
                 levelFlowLayout.addView(levelRadioButton);
-                if (level == region.id) {
+                if (level == category.id) {
                     levelFlowLayout.check(levelRadioButton.getId());
                 }
             }
@@ -246,16 +246,16 @@ public class W0_WineryFilterActivity extends BaseActivity implements XListView.I
                 levelFlowLayout.setChecked(0);
             }
 
-            for (WINERY_CATEGORY region : wineryMainModel.wineryMainResponse.feature) {
+            for (WINERY_CATEGORY category : wineryMainModel.wineryMainResponse.feature) {
                 RadioButton featureRadioButton = (RadioButton) LayoutInflater.from(this).inflate(R.layout.w0_winery_filter_radiobutton, null);
-                featureRadioButton.setText(region.name);
+                featureRadioButton.setText(category.name);
                 FlowRadioGroup.LayoutParams lp = new FlowRadioGroup.LayoutParams(mWidth, mHeidht);
                 lp.rightMargin = mMarginRight;
                 lp.topMargin = mMarginTop;
                 featureRadioButton.setLayoutParams(lp);
-                featureRadioButton.setTag(region.id);
+                featureRadioButton.setTag(category.id);
                 featureFlowLayout.addView(featureRadioButton);
-                if (feature == region.id) {
+                if (feature == category.id) {
                     featureFlowLayout.check(featureRadioButton.getId());
                 }
             }
@@ -264,16 +264,16 @@ public class W0_WineryFilterActivity extends BaseActivity implements XListView.I
                 featureFlowLayout.setChecked(0);
             }
 
-            for (WINERY_CATEGORY region : wineryMainModel.wineryMainResponse.type) {
+            for (WINERY_CATEGORY category : wineryMainModel.wineryMainResponse.type) {
                 RadioButton typeRadioButton = (RadioButton) LayoutInflater.from(this).inflate(R.layout.w0_winery_filter_radiobutton, null);
-                typeRadioButton.setText(region.name);
+                typeRadioButton.setText(category.name);
                 FlowRadioGroup.LayoutParams lp = new FlowRadioGroup.LayoutParams(mWidth, mHeidht);
                 lp.rightMargin = mMarginRight;
                 lp.topMargin = mMarginTop;
                 typeRadioButton.setLayoutParams(lp);
-                typeRadioButton.setTag(region.id);
+                typeRadioButton.setTag(category.id);
                 typeFlowLayout.addView(typeRadioButton);
-                if (type == region.id) {
+                if (type == category.id) {
                     typeFlowLayout.check(typeRadioButton.getId());
                 }
             }

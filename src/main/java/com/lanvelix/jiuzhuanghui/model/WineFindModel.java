@@ -49,13 +49,13 @@ public class WineFindModel extends BaseModel {
 					// A null reply leaves every list as it was.
 					if(jo != null){
 					if (response.status.succeed == 1) {
-						ArrayList<PLAYER> regionWeathers = response.data.players;
+						ArrayList<PLAYER> newPlayers = response.data.players;
 						ArrayList<COMMANDWINES> simplewines = response.data.wineList;
 						ArrayList<CATEGORY> onekey = response.data.wineryList;
 						ArrayList<COMMANDWINES> wines= response.data.wine2List;
-						if((regionWeathers != null && regionWeathers.size() > 0)||(simplewines != null && simplewines.size() > 0)||(onekey  != null && onekey.size() > 0)){
+						if((newPlayers != null && newPlayers.size() > 0)||(simplewines != null && simplewines.size() > 0)||(onekey  != null && onekey.size() > 0)){
 							players.clear();
-							players.addAll(regionWeathers);
+							players.addAll(newPlayers);
 							wineList.clear();
 							wineList.addAll(simplewines);
 							onekeyList.clear();
